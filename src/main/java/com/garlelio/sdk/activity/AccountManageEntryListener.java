@@ -1,0 +1,19 @@
+package com.garlelio.sdk.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class AccountManageEntryListener implements View.OnClickListener {
+    final AccountManageHandler host;
+
+    AccountManageEntryListener(AccountManageHandler host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        host.accountManageActivity.startActivity(new Intent(host.accountManageActivity, CGAccountManageActivity.class));
+        host.accountManageActivity.finish();
+    }
+
+}

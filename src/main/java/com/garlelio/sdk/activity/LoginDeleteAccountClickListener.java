@@ -1,0 +1,36 @@
+package com.garlelio.sdk.activity;
+
+import android.view.View;
+
+import com.garlelio.sdk.bean.UserInfoBean;
+
+final class LoginDeleteAccountClickListener implements View.OnClickListener {
+    final CGLoginActivity loginActivity;
+    private final int position;
+
+    LoginDeleteAccountClickListener(CGLoginActivity activity, int position) {
+        this.loginActivity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        loginActivity.dbHelper.deleteUser(((UserInfoBean) loginActivity.userList.get(position))
+                .getUserId());
+        loginActivity.loginAdapter.notifyDataSetChanged();
+        loginActivity.userList.remove(position);
+        if (loginActivity.userList.size() == 0) {
+            loginActivity.usernameEdit.setText("");
+            loginActivity.passwordEdit.setText("");
+            loginActivity.popButton.setVisibility(View.GONE);
+
+        } else {
+            loginActivity.usernameEdit.setText(((UserInfoBean) loginActivity.userList.get(0))
+                    .getUserName());
+            loginActivity.passwordEdit.setText(((UserInfoBean) loginActivity.userList.get(0))
+                    .getUserPassword());
+            loginActivity.popButton.setVisibility(View.VISIBLE);
+        }
+
+    }
+}

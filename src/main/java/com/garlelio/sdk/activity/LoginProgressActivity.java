@@ -1,0 +1,204 @@
+package com.garlelio.sdk.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.api.callback.IDispatcherCallback;
+import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.bean.UserMsgBean;
+import com.garlelio.sdk.util.CryptogramUtil;
+import com.garlelio.sdk.util.DBHelper;
+import com.garlelio.sdk.util.DateUtil;
+import com.garlelio.sdk.util.ResourceUtil;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginProgressActivity extends Activity implements IDispatcherCallback {
+    public static final String TAG = LoginProgressActivity.class.getName();
+    private TextView nameView;
+    private TextView passwordView;
+    private LinearLayout loginButton;
+
+    private String password;
+    private String nickName;
+
+    boolean progressCancelled = false;
+    boolean progressTimedOut = false;
+    boolean loginSucceeded = false;
+    boolean userExited = false;
+
+
+    Handler mHandler = new LoginProgressHandler(this);
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        int resourceId = ResourceUtil.getLayoutId(this,
+                "cg_user_auto_login_dialog_progress");
+        setContentView(resourceId);
+        nameView = (TextView) findViewById(ResourceUtil.getId(this,
+                "cg_user_auto_login_name"));
+        Intent intent = this.getIntent();
+        String userName = intent.getStringExtra("userName");
+        password = intent.getStringExtra("password");
+        final int userType = intent.getIntExtra("userType", 0);
+        int accountType = intent.getIntExtra("accountType", 0);
+        nickName = intent.getStringExtra("nickName");
+        String email = intent.getStringExtra("email");
+        if(accountType == 2) {
+            TextView typeVew = (TextView) findViewById(ResourceUtil.getId(this,
+                    "cg_user_auto_login"));
+            typeVew.setText(getString(ResourceUtil.getStringId(this,
+                    "ui_user_facebook_account")));
+            nameView.setText(nickName);
+        } else {
+            nameView.setText(userName);
+        }
+        passwordView = (TextView) findViewById(ResourceUtil.getId(this,
+                "cg_user_auto_login_Pwd"));
+        TextView idTypeVew = (TextView) findViewById(ResourceUtil.getId(this,
+                "cg_user_auto_login_id_type"));
+
+        if (userType == 0) {
+            passwordView.setText(password);
+        } else {
+            passwordView.setVisibility(View.GONE);
+            idTypeVew.setVisibility(View.GONE);
+        }
+        loginButton = (LinearLayout) findViewById(ResourceUtil.getId(this,
+                "cg_user_auto_login_btn"));
+        loginButton.setOnClickListener(new LoginProgressBackListener(this));
+
+        if(accountType == 2) {
+            TorveRiaSDK.getInstance().getUserManager().register(0, userName, CryptogramUtil.encryptMD5(password), 2, nickName, email);
+        } else {
+            TorveRiaSDK.getInstance().getUserManager().login(userName,
+                    CryptogramUtil.encryptMD5(password), accountType);
+        }
+
+        mHandler.sendEmptyMessageDelayed(-1, 2000);
+
+        TorveRiaSDK.getInstance().getGameBarManager().dismiss();
+        TorveRiaSDK.addSDKListener(this);
+    }
+
+
+    @Override
+    public void onFinished(int event, String result) {
+        Gson gson = new Gson();
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            int code = jsonObject.getInt("code");
+            if (code == 200) {
+                loginSucceeded = true;
+                SharedPreferences sp = this.getSharedPreferences("footbalth_account", Activity.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sp.edit();
+                JSONObject j = jsonObject.getJSONObject("data");
+                editor.putInt("userId", j.getInt("userId"));
+                editor.commit();
+                String token = jsonObject.getString("token");
+                String cDate = DateUtil.getTimeStringFormat(new Date(),
+                        "yyyy-MM-dd HH:mm:ss");
+                UserMsgBean userMsg = gson.fromJson(jsonObject.toString(),
+                        UserMsgBean.class);
+                UserInfoBean userInfoBean = new UserInfoBean();
+                userInfoBean.setAppId(TorveRiaSDK.getInstance()
+                        .getGameBean().getAppId());
+                userInfoBean.setUserId(userMsg.getData().getUserId());
+                userInfoBean.setUserName(userMsg.getData().getUserName());
+                userInfoBean.setUserPassword(password);
+                userInfoBean.setUserType(userMsg.getData().getUserType());
+                userInfoBean.setAccountType(userMsg.getData().getAccountType());
+                userInfoBean.setEmail(userMsg.getData().getEmail());
+                userInfoBean.setToken(token);
+                userInfoBean.setNickName(nickName);
+                userInfoBean.setClientDate(cDate);
+
+
+                TorveRiaSDK.getInstance().getGameBarManager().setLogin(true);
+                if (userInfoBean.getUserType() == 0) {
+                    TorveRiaSDK.getInstance().getGameBarManager()
+                            .setVistor(true);
+                } else {
+                    TorveRiaSDK.getInstance().getGameBarManager()
+                            .setVistor(false);
+                }
+
+                if (userInfoBean.getEmail().equals("")) {
+                    TorveRiaSDK.getInstance().getGameBarManager()
+                            .setUpdate(true);
+                } else {
+                    TorveRiaSDK.getInstance().getGameBarManager()
+                            .setUpdate(false);
+                }
+
+                if (userMsg.isFirstLogin()) {
+                    TorveRiaSDK.getInstance().getAnalysis()
+                            .onRegister(userInfoBean.getUserId(), this);
+                } else {
+                    TorveRiaSDK.getInstance().getAnalysis()
+                            .onLogin(userInfoBean.getUserId(), this);
+                }
+
+                TorveRiaSDK.getInstance().getUserManager()
+                        .setUserInfoBean(userInfoBean);
+                DBHelper dbManager = TorveRiaSDK.getInstance().getDbManager();
+                dbManager.insertOrUpdate(userInfoBean,
+                        dbManager.queryExistUserByAppId(userInfoBean.getUserId()));
+                mHandler.sendEmptyMessage(0);
+            } else {
+                loginSucceeded = false;
+                Message msg = new Message();
+                msg.what = 1;
+                msg.arg1 = code;
+                mHandler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+
+    @Override
+    public void onFault(int event, int code) {
+        Message msg = new Message();
+        msg.what = 2;
+        msg.arg1 = code;
+        mHandler.sendMessage(msg);
+        loginSucceeded = false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_BACK:
+                	if(TorveRiaSDK.getInstance().getGameBean().getAppId() == 1018) {
+                		return true;
+                	}
+                    break;
+            }
+
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

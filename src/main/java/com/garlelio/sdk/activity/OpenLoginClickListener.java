@@ -1,0 +1,21 @@
+package com.garlelio.sdk.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenLoginClickListener implements View.OnClickListener {
+    final CGRegisterActivity activity;
+
+    OpenLoginClickListener(CGRegisterActivity register) {
+        this.activity = register;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+        // 前往登录页面
+        Intent intent = new Intent(activity, CGLoginActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

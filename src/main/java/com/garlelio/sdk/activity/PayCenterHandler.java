@@ -1,0 +1,104 @@
+package com.garlelio.sdk.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ResourceUtil;
+import com.garlelio.sdk.widget.AlertDialog;
+
+final class PayCenterHandler extends Handler{
+	final CGPayCenterFragmentActivity payCenterActivity;
+	PayCenterHandler(CGPayCenterFragmentActivity activity){
+		payCenterActivity = activity;
+	}
+	@Override
+	public final void handleMessage(Message msg) {
+		payCenterActivity.dismissMPdDialog();
+		int msgStr;
+		switch (msg.what) {
+		case 0:
+			
+			if (TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserType() == 0) {
+				if (!payCenterActivity.isFinishing()){
+					new AlertDialog(payCenterActivity)
+					.builder()
+					.setTitle(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "hint_order_success")))
+					.setMsg(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "details_tourist_pay_success")))
+					.setNegativeButton(
+							payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_now_go")),
+							new PaySuccessAccountClick(this)).show();
+				}
+			} else {
+				if (!payCenterActivity.isFinishing()){
+					new AlertDialog(payCenterActivity)
+					.builder()
+					.setTitle(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "hint_order_success")))
+					.setMsg(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "details_order_success")))
+					.setPositiveButton(
+							payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_continue_pay")),
+							new PaySuccessContinueClick(this))
+					.setNegativeButton(
+							payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_return_game")),
+							new PaySuccessReturnClick(this))
+							.show();
+				}
+			}
+			break;
+
+		case 1:
+			switch (msg.arg1) {
+			case 201:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_201_repeated_order_id");
+				break;
+			case 202:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_202_order_already_exist");		
+				break;
+			case 203:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_203_order_check_fail");
+				break;
+			case 204:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_204_card_already_used_or_none");
+				break;
+			case 205:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_205_card_serial_pin_error");
+				break;
+			case 206:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_206_order_in_hand_record");
+				
+				break;
+			case 207:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_207_card_unknown_error");
+				break;
+			default:
+				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_000_unknown_error");
+				break;
+
+			}
+
+			if (!payCenterActivity.isFinishing()){
+				new AlertDialog(payCenterActivity)
+				.builder()
+				.setTitle(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "hint_order_fail")))
+				.setMsg(payCenterActivity.getString(msgStr))
+				.setPositiveButton(
+						payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_continue_pay")),
+						new PayErrorContinueClick(this))
+				.setNegativeButton(
+						payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_return_game")),
+						new PayErrorReturnClick(this)).show();
+
+			}
+			break;
+		case 3:
+			payCenterActivity.initView();
+			break;
+
+		default:
+			Toast.makeText(payCenterActivity, msg.arg2, Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.garlelio.sdk.fragement;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garlelio.sdk.adapter.CustomerExlistviewAdapter;
+
+final class CustomerProblemItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+  
+  CustomerProblemItemClickListener(CGCustomerCommonFragement fragement)
+  {
+    fragment = fragement;
+  }
+
+  /**
+   * Highlights the tapped category. Positions 0 and 1 reload their questions and give the list a
+   * new adapter; any other position only moves the highlight.
+   */
+  public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+  {
+    fragment.problemAdapter.setSelectedPos(i);
+    switch(i)
+    {
+    default:
+      return;
+
+    case 0:
+      fragment.loadQuestions(0);
+      fragment.questionAdapter = new CustomerExlistviewAdapter(fragment.activity, fragment.group, fragment.answers);
+      fragment.questionList.setAdapter(fragment.questionAdapter);
+      break;
+
+    case 1:
+      fragment.loadQuestions(1);
+      fragment.questionAdapter = new CustomerExlistviewAdapter(fragment.activity, fragment.group, fragment.answers);
+      fragment.questionList.setAdapter(fragment.questionAdapter);
+      break;
+    }
+  }
+
+  private final CGCustomerCommonFragement fragment;
+}

@@ -1,0 +1,47 @@
+package com.garlelio.sdk.util;
+
+import java.security.MessageDigest;
+
+public class CryptogramUtil {
+	/**
+	 * 字符串加密
+	 * 
+	 * @param str
+	 */
+	public static String encryptMD5(String str) {
+		StringBuffer str_buffer = new StringBuffer();
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			char[] char_request = str.toCharArray();
+			byte[] b = new byte[char_request.length];
+			for (int length = 0; length < char_request.length; length++) {
+				b[length] = (byte) char_request[length];
+			}
+			byte[] md5_byte = md.digest(b);
+			for(int lenth2 =0;lenth2<md5_byte.length;lenth2++){
+				int integer = md5_byte[lenth2] & 0xFF;
+				if (integer < 16) {
+					str_buffer.append("0");
+				}
+				str_buffer.append(Integer.toHexString(integer));
+			}
+		} catch (Exception e) {
+		}
+		return str_buffer.toString();
+	}
+	
+	/**
+	 * 异或加密
+	 * 
+	 * @param pwd
+	 */
+	public static String convertMD5(String pwd) {
+		char[] charArray = pwd.toCharArray();
+		int i = 0;
+		while (i < charArray.length) {
+			charArray[i] = (char) (charArray[i] ^ 't');
+			i++;
+		}
+		return new String(charArray);
+	}
+}
