@@ -69,7 +69,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
 
     private Request.GraphUserCallback userCallback;
     Session.StatusCallback statusCallback;
-    Session sesson;
+    Session session;
     private String nickName;
 
     Handler mHandler = new LoginResultHandler(this);
@@ -126,10 +126,10 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
             popButton.setVisibility(View.GONE);
         }
 
-        sesson = Session.getActiveSession();
-        if (sesson == null) {
-            sesson = new Session(this);
-            Session.setActiveSession(sesson);
+        session = Session.getActiveSession();
+        if (session == null) {
+            session = new Session(this);
+            Session.setActiveSession(session);
         }
         statusCallback = new SessionStatusCallback();
         userCallback = new FacebookUserCallback();

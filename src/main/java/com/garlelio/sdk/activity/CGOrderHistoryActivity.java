@@ -121,7 +121,7 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 	}
 
 	// 从本地数据库读取 clientDate 之后的订单并追加到列表
-	void loadLocalOrders(String clientDate) {
+	void loadOrders(String clientDate) {
 		int appId = gameBean.getAppId();
 		int userId = userInfo.getUserId();
 		List<OrderHistory> orders = dbHelper.getOrderListByUserId(appId, userId, clientDate);

@@ -48,7 +48,7 @@ public class CGTestActivity extends Activity implements IDispatcherGameCallback 
 //        初始化接口参数，请换成您自己的设置
         sdk =
                 TorveRiaSDK.getInstance().initSDK(
-                        "http://sdk-test.example:8091/api/",
+                        getString(ResourceUtil.getStringId(this, "sdk_base_url")),
                          10005, "YOUR_APP_KEY",
                         this);
     }

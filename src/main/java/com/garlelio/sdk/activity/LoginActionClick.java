@@ -12,7 +12,7 @@ final class LoginActionClick implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CGLoginActivity.doLogin(loginActivity);
+		loginActivity.showPopWindow();
 	}
 
 }

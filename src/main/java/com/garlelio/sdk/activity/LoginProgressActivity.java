@@ -41,6 +41,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
     boolean progressTimedOut = false;
     boolean loginSucceeded = false;
     boolean userExited = false;
+    private boolean resultWaiting = false;
 
 
     Handler mHandler = new LoginProgressHandler(this);
@@ -185,6 +186,29 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         msg.arg1 = code;
         mHandler.sendMessage(msg);
         loginSucceeded = false;
+    }
+
+    // 结果先于2秒等待返回：等待走完后再处理
+    void startTime() {
+        resultWaiting = true;
+    }
+
+    // 2秒等待走完（-1消息）：处理已收到的结果
+    void cancelTime() {
+        progressTimedOut = true;
+        if (resultWaiting && !userExited) {
+            if (loginSucceeded) {
+                mHandler.sendEmptyMessage(0);
+            } else {
+                TorveRiaSDK.getInstance().showLogin();
+                finish();
+            }
+        }
+    }
+
+    // 用户在等待中离开
+    void stopLogin() {
+        userExited = true;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 					TorveRiaSDK
 							.getInstance()
 							.getOrderManager()
-							.preOfficialPay(userInfoBean.getUserId(),
+							.officialPay(userInfoBean.getUserId(),
 									payParam.getProductId(),
 									TorveRiaSDK.gameCallbacks.onRoleInfo(),
 									SelectChargeTypeActivity.this);

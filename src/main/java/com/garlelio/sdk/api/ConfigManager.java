@@ -107,6 +107,13 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
 
 	@Override
 	public void onComplete(String response) {
+		if(operator ==11 && TorveRiaSDK.gameCallbacks!=null){
+			try {
+				TorveRiaSDK.gameCallbacks.onInitSuccess(new JSONObject(response).getInt("code")==200);
+			} catch (JSONException e) {
+				TorveRiaSDK.gameCallbacks.onInitSuccess(false);
+			}
+		}
 		if(operator ==12){
 			Gson gson = new Gson();
 			try { 
@@ -146,7 +153,9 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
 
 	@Override
 	public void onFault() {
-		if(TorveRiaSDK.sdkCallbacks!=null){
+		if(operator ==11){
+			if(TorveRiaSDK.gameCallbacks!=null) TorveRiaSDK.gameCallbacks.onInitSuccess(false);
+		}else if(TorveRiaSDK.sdkCallbacks!=null){
 			TorveRiaSDK.sdkCallbacks.onFault(operator, ResourceUtil.getStringId(activity,"error_net_not_connected"));
 		}
 	}

@@ -217,6 +217,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 	private DBHelper dbHelper;
 	private GameBean gameBean;
+	private List<String> productIds;
 
 	/**
 	 * resend the locally stored official orders
@@ -278,6 +279,61 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
 				HttpConnectionUtil.HttpMethod.POST, this);
+	}
+
+	/**
+	 * query the platform coins: the product's price and the user's balance
+	 */
+	public void queryPlatformCoin(int userId, String productId) {
+		operator = 21;
+
+		StringBuffer url = new StringBuffer(gameBean.getUrl())
+				.append("client/order/platformCoin");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", gameBean.getAppId());
+		params.put("userId", userId);
+		params.put("productId", productId);
+		params.put("sign", CryptogramUtil.encryptMD5(String.valueOf(gameBean
+				.getAppId()) + userId + gameBean.getAppKey()));
+
+		HttpConnectionUtil.asyncConnect(url.toString(), params,
+				HttpConnectionUtil.HttpMethod.POST, this);
+	}
+
+	/**
+	 * pay for the product with platform coins
+	 */
+	public void payByPlatformCoin(int userId, String productId, RoleBean roleBean) {
+		operator = 18;
+
+		StringBuffer url = new StringBuffer(gameBean.getUrl())
+				.append("client/order/platformCoinPay");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", gameBean.getAppId());
+		params.put("userId", userId);
+		params.put("productId", productId);
+		params.put("gameOrderId", roleBean.getGameOrderId());
+		params.put("gameZoneId", roleBean.getGameZoneId());
+		params.put("roleId", roleBean.getRoleId());
+		params.put("level", roleBean.getLevel());
+		params.put("sign", CryptogramUtil.encryptMD5(String.valueOf(gameBean
+				.getAppId()) + userId + gameBean.getAppKey()));
+
+		HttpConnectionUtil.asyncConnect(url.toString(), params,
+				HttpConnectionUtil.HttpMethod.POST, this);
+	}
+
+	/**
+	 * the product ids the billing chain checks
+	 */
+	public List<String> getProductInfo() {
+		if (productIds == null)
+			updateProductIdList();
+		return productIds;
+	}
+
+	public void updateProductIdList() {
+		productIds = TorveRiaSDK.getInstance().getAnalysis().getProductInfos();
 	}
 
 	public IabHelper getIabHelper() {

@@ -30,6 +30,7 @@ public class TorveRiaSDK {
 	private ConfigManager configManager;
 	public static IDispatcherGameCallback gameCallbacks;
 	public static IDispatcherCallback sdkCallbacks;
+	public static boolean debug;
 	private DataAnalysisImpl dataAnalysis;
 	private GameBarManager gameBarManager;
 	private DBHelper dbHelper;
@@ -66,6 +67,7 @@ public class TorveRiaSDK {
 		orderManager = new OrderManager(context, gameBean);
 
 		configManager = new ConfigManager(context, gameBean);
+		configManager.initSdk();
 
 		gameBarManager = new GameBarManager(context);
 		dataAnalysis.onInit(context);
@@ -78,6 +80,14 @@ public class TorveRiaSDK {
 		}
 		gameBarManager.show();
 		return this;
+	}
+
+	public void setDebug(boolean debug) {
+		TorveRiaSDK.debug = debug;
+	}
+
+	public void logout() {
+		gameCallbacks.exit();
 	}
 
 	public void showLogin() {

@@ -26,6 +26,16 @@ public interface IDispatcherGameCallback {
      * 获取游戏服角色信息
      */
     RoleBean onRoleInfo();
+
+    /**
+     * 退出游戏
+     */
+    void exit();
+
+    /**
+     * 初始化结果
+     */
+    void onInitSuccess(boolean result);
     
  
 }

@@ -1,0 +1,25 @@
+package com.garlelio.sdk.widget;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * DialogUtil 的左按钮: 通知 listener (which = 0) 后关闭对话框
+ */
+final class DialogResultZeroListener implements View.OnClickListener {
+	final Dialog dialog;
+	final DialogUtil.DialogListener listener;
+
+	DialogResultZeroListener(Dialog dialog, DialogUtil.DialogListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (listener != null) {
+			listener.onDialogButtonClick(dialog, 0);
+		}
+		dialog.dismiss();
+	}
+}
