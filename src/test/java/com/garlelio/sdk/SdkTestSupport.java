@@ -12,8 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garlelio.sdk.activity.CGTestActivity;
+import com.garlelio.sdk.activity.LoginProgressActivity;
+import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.CryptogramUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -67,6 +79,45 @@ public abstract class SdkTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Posts a form to the stand-in server as another device would; returns the JSON reply. */
+    protected static String serverPost(String path, String... keyValues) throws IOException {
+        StringBuilder body = new StringBuilder("sign=test");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append('&').append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + httpServer.getAddress().getPort() + "/api/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Logs a player in the way autoLogin does for a saved account (LoginProgressActivity), after
+     * registering the name at the server when it is new; returns the SDK's logged-in user.
+     */
+    protected static UserInfoBean login(CGTestActivity game, String userName, String password)
+            throws IOException {
+        serverPost("client/user/register", "operator", "0", "appId", "10005", "userName", userName,
+                "password", CryptogramUtil.encryptMD5(password), "userType", "1", "accountType", "0",
+                "email", "");
+        Intent intent = new Intent(game, LoginProgressActivity.class)
+                .putExtra("userName", userName).putExtra("password", password)
+                .putExtra("userType", 1).putExtra("accountType", 0);
+        LoginProgressActivity progress =
+                Robolectric.buildActivity(LoginProgressActivity.class, intent).setup().get();
+        await(() -> TorveRiaSDK.getInstance().getUserManager().getUserInfo() != null
+                && userName.equals(TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(progress::isFinishing);
+        return TorveRiaSDK.getInstance().getUserManager().getUserInfo();
     }
 
     /** The activity that {@code from} started last, created and resumed. */
