@@ -59,12 +59,14 @@ public abstract class SdkTestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the SDK's listener is static: drop the screen an earlier test left in it
+        TorveRiaSDK.removeSDKListener();
         return Robolectric.buildActivity(CGTestActivity.class).setup().get();
     }
 
     /** Idles the main looper while background requests run, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -28,7 +28,7 @@ final class ForgetPwdTabClickListener implements View.OnClickListener {
         activity.pwdHead
                 .setBackgroundResource(ResourceUtil.getColorId(
                         activity, "bg_head_press"));
-        pwdTabView.setTextColor(Color.GRAY);
-        accountTabView.setTextColor(Color.WHITE);
+        pwdTabView.setTextColor(Color.WHITE);
+        accountTabView.setTextColor(Color.GRAY);
     }
 }

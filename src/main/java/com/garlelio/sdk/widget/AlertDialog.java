@@ -57,11 +57,6 @@ public class AlertDialog {
 		return this;
 	}
 
-	public AlertDialog setCancelable(boolean cancel) {
-		dialog.setCancelable(cancel);
-		return this;
-	}
-
 	public AlertDialog setPositiveButton(String text, View.OnClickListener listener) {
 		btnPos.setText(text);
 		btnPos.setVisibility(View.VISIBLE);

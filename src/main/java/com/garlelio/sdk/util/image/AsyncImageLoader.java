@@ -38,11 +38,12 @@ public class AsyncImageLoader {
 
 	/**
 	 * @param saveToFile 是否使用文件缓存 (读取并保存)
-	 * @return 已缓存的图片; 没有缓存时返回 null, 下载完成后图片直接设置到 imageView
+	 * @return 已缓存的图片 (同时设置到 imageView); 没有缓存时返回 null, 下载完成后图片直接设置到 imageView
 	 */
 	public Bitmap loadBitmap(ImageView imageView, String url, boolean saveToFile) {
 		Bitmap bitmap = memoryCache.get(url);
 		if (bitmap != null) {
+			imageView.setImageBitmap(bitmap);
 			return bitmap;
 		}
 		File file = new File(fileCache, CryptogramUtil.encryptMD5(url));
@@ -50,6 +51,7 @@ public class AsyncImageLoader {
 			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 			if (bitmap != null) {
 				memoryCache.put(url, bitmap);
+				imageView.setImageBitmap(bitmap);
 				return bitmap;
 			}
 		}
