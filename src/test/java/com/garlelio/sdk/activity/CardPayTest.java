@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garlelio.sdk.SdkTestSupport;
+import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.fragement.CGCardPayFragement;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.ResourceUtil;
@@ -110,7 +111,7 @@ public class CardPayTest extends SdkTestSupport {
         assertEquals(str(pay, "alert_button_continue_pay"), dialogView(pay, "btn_pos").getText().toString());
         assertEquals(str(pay, "alert_button_return_game"), dialogView(pay, "btn_neg").getText().toString());
         JSONObject coins = new JSONObject(serverPost("client/order/platformCoin", "userId",
-                String.valueOf(com.garlelio.sdk.api.TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserId()),
+                String.valueOf(TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserId()),
                 "productId", "product_infinite_google_1"));
         assertEquals(10000, coins.getInt("remain"));
 

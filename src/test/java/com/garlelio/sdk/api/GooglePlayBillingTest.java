@@ -20,6 +20,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.activity.CGPayCenterFragmentActivity;
 import com.garlelio.sdk.activity.CGTestActivity;
+import com.garlelio.sdk.bean.OfficialPayBean;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -101,12 +102,11 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         login(game, "gp_nobilling", "secret1");
         CGPayCenterFragmentActivity pay = openPayCenter(game);
         ListView list = (ListView) view(pay, "official_pay_list");
-        assertEquals("22000VND=60", ((com.garlelio.sdk.bean.OfficialPayBean) list.getAdapter().getItem(0)).getPayDetail());
+        assertEquals("22000VND=60", ((OfficialPayBean) list.getAdapter().getItem(0)).getPayDetail());
 
         buy(pay, 0);
         assertEquals(10, TorveRiaSDK.getInstance().getOrderManager().operator);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(str(pay, "hint_order_fail"), ShadowToast.getTextOfLatestToast());
+        await(() -> str(pay, "hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getLastIntentSenderRequest());
     }
 
@@ -118,12 +118,10 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         OrderManager orders = TorveRiaSDK.getInstance().getOrderManager();
 
         orders.initIabHelper();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(str(pay, "please_install_google_play"), ShadowToast.getTextOfLatestToast());
+        await(() -> str(pay, "please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         orders.getIabHelper().queryInventoryAsync(orders.inventoryListener);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(str(pay, "please_install_google_play"), ShadowToast.getTextOfLatestToast());
+        await(() -> str(pay, "please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
