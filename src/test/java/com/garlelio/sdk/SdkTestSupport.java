@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garlelio.sdk.activity.CGTestActivity;
 import com.garlelio.sdk.activity.LoginProgressActivity;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.util.CryptogramUtil;
+import com.garlelio.sdk.util.ResourceUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -81,6 +84,22 @@ public abstract class SdkTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The view the code looks up by this id name. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Activity activity, String id) {
+        return (T) activity.findViewById(ResourceUtil.getId(activity, id));
+    }
+
+    /** Types into the text field of this id name. */
+    protected static void type(Activity activity, String id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    /** The shipped text of a string resource. */
+    protected static String str(String name) {
+        return app().getString(ResourceUtil.getStringId(app(), name));
     }
 
     /** Posts a form to the stand-in server as another device would; returns the JSON reply. */

@@ -44,17 +44,11 @@ public class AccountJobsTest extends SdkTestSupport {
         return ResourceUtil.getId(app(), name);
     }
 
-    static String str(String name) {
-        return app().getString(ResourceUtil.getStringId(app(), name));
-    }
 
     static void click(Activity a, String view) {
         a.findViewById(id(view)).performClick();
     }
 
-    static void type(Activity a, String view, String text) {
-        ((TextView) a.findViewById(id(view))).setText(text);
-    }
 
     static String text(View v, String view) {
         return ((TextView) v.findViewById(id(view))).getText().toString();

@@ -4,8 +4,6 @@ import static com.garlelio.sdk.activity.PayCenterTest.countGameClosings;
 import static com.garlelio.sdk.activity.PayCenterTest.dialogView;
 import static com.garlelio.sdk.activity.PayCenterTest.openPayCenter;
 import static com.garlelio.sdk.activity.PayCenterTest.shown;
-import static com.garlelio.sdk.activity.PayCenterTest.str;
-import static com.garlelio.sdk.activity.PayCenterTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,20 +104,20 @@ public class CardPayTest extends SdkTestSupport {
         assertEquals(1, pay.showMethod);
 
         submit(pay, "SER-100", "1234567890");
-        assertEquals(str(pay, "details_order_success"), orderDialog(pay));
-        assertEquals(str(pay, "hint_order_success"), dialogView(pay, "txt_title").getText().toString());
-        assertEquals(str(pay, "alert_button_continue_pay"), dialogView(pay, "btn_pos").getText().toString());
-        assertEquals(str(pay, "alert_button_return_game"), dialogView(pay, "btn_neg").getText().toString());
+        assertEquals(str("details_order_success"), orderDialog(pay));
+        assertEquals(str("hint_order_success"), dialogView(pay, "txt_title").getText().toString());
+        assertEquals(str("alert_button_continue_pay"), dialogView(pay, "btn_pos").getText().toString());
+        assertEquals(str("alert_button_return_game"), dialogView(pay, "btn_neg").getText().toString());
         JSONObject coins = new JSONObject(serverPost("client/order/platformCoin", "userId",
                 String.valueOf(TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserId()),
                 "productId", "product_infinite_google_1"));
         assertEquals(10000, coins.getInt("remain"));
 
         submit(pay, "SER-100", "1234567890");
-        assertEquals(str(pay, "error_204_card_already_used_or_none"), orderDialog(pay));
+        assertEquals(str("error_204_card_already_used_or_none"), orderDialog(pay));
         submit(pay, "SER-101", "12ab");
-        assertEquals(str(pay, "error_205_card_serial_pin_error"), orderDialog(pay));
-        assertEquals(str(pay, "hint_order_fail"), dialogView(pay, "txt_title").getText().toString());
+        assertEquals(str("error_205_card_serial_pin_error"), orderDialog(pay));
+        assertEquals(str("hint_order_fail"), dialogView(pay, "txt_title").getText().toString());
     }
 
     @Test
@@ -129,15 +127,15 @@ public class CardPayTest extends SdkTestSupport {
         CGPayCenterFragmentActivity pay = pickCard(game, 0);
 
         submit(pay, "  ", "123");
-        assertEquals(str(pay, "error_205_card_serial_pin_error"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("error_205_card_serial_pin_error"), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         submit(pay, "SER-200", " ");
-        assertEquals(str(pay, "error_205_card_serial_pin_error"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("error_205_card_serial_pin_error"), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         submit(pay, "SER-200", "123");
-        assertEquals(str(pay, "error_net_not_connected"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("error_net_not_connected"), ShadowToast.getTextOfLatestToast());
         shadowOf(pay.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -153,9 +151,9 @@ public class CardPayTest extends SdkTestSupport {
         CGPayCenterFragmentActivity pay = pickCard(game, 1);
 
         submit(pay, "SER-300", "5555");
-        assertEquals(str(pay, "details_tourist_pay_success"), orderDialog(pay));
+        assertEquals(str("details_tourist_pay_success"), orderDialog(pay));
         TextView go = dialogView(pay, "btn_neg");
-        assertEquals(str(pay, "alert_button_now_go"), go.getText().toString());
+        assertEquals(str("alert_button_now_go"), go.getText().toString());
         go.performClick();
         assertEquals(CGAccountManageActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());

@@ -2,11 +2,8 @@ package com.garlelio.sdk.activity;
 
 import static com.garlelio.sdk.activity.LoginJobsTest.alert;
 import static com.garlelio.sdk.activity.LoginJobsTest.registerAtServer;
-import static com.garlelio.sdk.activity.LoginJobsTest.string;
 import static com.garlelio.sdk.activity.LoginJobsTest.toast;
-import static com.garlelio.sdk.activity.LoginJobsTest.type;
 import static com.garlelio.sdk.activity.LoginJobsTest.unique;
-import static com.garlelio.sdk.activity.LoginJobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +39,7 @@ public class LoginChecksTest extends SdkTestSupport {
                 type(screen, fields[i], row[i]);
             }
             view(screen, button).performClick();
-            assertEquals(row[0], string(row[fields.length]), toast());
+            assertEquals(row[0], str(row[fields.length]), toast());
             assertNull(shadowOf(screen).getNextStartedActivity());
         }
     }
@@ -112,15 +109,15 @@ public class LoginChecksTest extends SdkTestSupport {
         type(register, "cg_register_password_et", "secret1");
         type(register, "cg_register_password_et_again", "secret1");
         view(register, "cg_register_btn").performClick();
-        await(() -> string("error_101_acconut_already_exist").equals(toast()));
+        await(() -> str("error_101_acconut_already_exist").equals(toast()));
         assertFalse(register.isFinishing());
 
         register.onFinished(0, "{\"code\":500}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(string("error_000_unknown_error"), toast());
+        assertEquals(str("error_000_unknown_error"), toast());
         register.onFault(0, ResourceUtil.getStringId(register, "error_net_not_connected"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(string("error_net_not_connected"), toast());
+        assertEquals(str("error_net_not_connected"), toast());
     }
 
     @Test
@@ -144,10 +141,10 @@ public class LoginChecksTest extends SdkTestSupport {
         CGLoginActivity login = Robolectric.buildActivity(CGLoginActivity.class).setup().get();
         login.onFinished(2, "{\"code\":500}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(string("hint_login_fail"), toast());
+        assertEquals(str("hint_login_fail"), toast());
         login.onFault(2, ResourceUtil.getStringId(login, "net_error"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(string("net_error"), toast());
+        assertEquals(str("net_error"), toast());
         assertFalse(login.isFinishing());
     }
 
@@ -157,7 +154,7 @@ public class LoginChecksTest extends SdkTestSupport {
         String name = unique("ivy");
         registerAtServer(name, "secret1");
         LoginProgressActivity progress = progress(name, "wrong12", 0);
-        await(() -> string("error_102_account_password_error").equals(toast()));
+        await(() -> str("error_102_account_password_error").equals(toast()));
         assertFalse(progress.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(progress.isFinishing());
@@ -171,7 +168,7 @@ public class LoginChecksTest extends SdkTestSupport {
         String name = unique("jon");
         registerAtServer(name, "secret1");
         progress(name, "secret1", 2); // a Facebook sign-in on a name taken by a plain account: 101
-        await(() -> string("error_000_unknown_error").equals(toast()));
+        await(() -> str("error_000_unknown_error").equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(game, CGLoginActivity.class);
     }
@@ -199,7 +196,7 @@ public class LoginChecksTest extends SdkTestSupport {
         await(() -> "SDK init failed".equals(toast()));
 
         LoginProgressActivity progress = progress("lee", "secret1", 0);
-        await(() -> string("error_net_not_connected").equals(toast()));
+        await(() -> str("error_net_not_connected").equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(progress.isFinishing());
         next(game, CGLoginActivity.class);

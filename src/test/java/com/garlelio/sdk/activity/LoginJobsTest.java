@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlelio.sdk.SdkTestSupport;
@@ -65,14 +64,7 @@ public class LoginJobsTest extends SdkTestSupport {
         return prefix + System.nanoTime() % 100000 + count++;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Activity activity, String id) {
-        return (T) activity.findViewById(ResourceUtil.getId(activity, id));
-    }
 
-    static void type(Activity activity, String id, String text) {
-        ((EditText) view(activity, id)).setText(text);
-    }
 
     static String text(Activity activity, String id) {
         return ((TextView) view(activity, id)).getText().toString();
@@ -90,9 +82,6 @@ public class LoginJobsTest extends SdkTestSupport {
     }
 
 
-    static String string(String name) {
-        return app().getString(ResourceUtil.getStringId(app(), name));
-    }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -214,7 +203,7 @@ public class LoginJobsTest extends SdkTestSupport {
         assertTrue(spy.loggedIn.getUserName().startsWith("guest"));
         assertEquals(0, spy.loggedIn.getUserType());
         assertTrue(login.isFinishing());
-        assertEquals(string("hint_login_success"), toast());
+        assertEquals(str("hint_login_success"), toast());
         assertTrue(gameBarShown());
         assertEquals(List.of(spy.loggedIn.getUserName()), savedNames());
     }
@@ -234,7 +223,7 @@ public class LoginJobsTest extends SdkTestSupport {
         await(() -> spy.loggedIn != null);
         assertEquals(name, spy.loggedIn.getUserName());
         assertTrue(register.isFinishing());
-        assertEquals(string("hint_register_success"), toast());
+        assertEquals(str("hint_register_success"), toast());
         assertEquals(List.of(name), savedNames());
     }
 
@@ -253,7 +242,7 @@ public class LoginJobsTest extends SdkTestSupport {
         offer.findViewById(ResourceUtil.getId(register, "btn_pos")).performClick();
 
         Dialog bound = alert(offer);
-        assertEquals(string("hint_bind_email_success"),
+        assertEquals(str("hint_bind_email_success"),
                 text(bound, "txt_msg"));
         assertEquals(mail, TorveRiaSDK.getInstance().getUserManager().getUserInfo().getEmail());
         assertEquals(mail, TorveRiaSDK.getInstance().getDbManager().queryLastUserInfoByAppId().getEmail());

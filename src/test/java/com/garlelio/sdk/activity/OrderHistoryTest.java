@@ -3,7 +3,6 @@ package com.garlelio.sdk.activity;
 import static com.garlelio.sdk.activity.AccountJobsTest.barShown;
 import static com.garlelio.sdk.activity.AccountJobsTest.click;
 import static com.garlelio.sdk.activity.AccountJobsTest.linkOpens;
-import static com.garlelio.sdk.activity.AccountJobsTest.str;
 import static com.garlelio.sdk.activity.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -50,13 +49,7 @@ public class PayCenterTest extends SdkTestSupport {
         return pay.getSupportFragmentManager().findFragmentById(ResourceUtil.getId(pay, "fl"));
     }
 
-    public static View view(Activity a, String id) {
-        return a.findViewById(ResourceUtil.getId(a, id));
-    }
 
-    public static String str(Context c, String name) {
-        return c.getString(ResourceUtil.getStringId(c, name));
-    }
 
     /** A text view of the latest dialog (the SDK's AlertDialog: txt_title, txt_msg, btn_pos, btn_neg). */
     public static TextView dialogView(Context c, String id) {
@@ -153,8 +146,8 @@ public class PayCenterTest extends SdkTestSupport {
         for (String[] code : codes) {
             pay.mHandler.sendMessage(Message.obtain(null, 1, Integer.parseInt(code[0]), 0));
             shadowOf(pay.getMainLooper()).idle();
-            assertEquals(str(pay, "hint_order_fail"), dialogView(pay, "txt_title").getText().toString());
-            assertEquals(str(pay, code[1]), dialogView(pay, "txt_msg").getText().toString());
+            assertEquals(str("hint_order_fail"), dialogView(pay, "txt_title").getText().toString());
+            assertEquals(str(code[1]), dialogView(pay, "txt_msg").getText().toString());
         }
         // "continue paying" keeps the pay center, "back to game" closes it and shows the game bar
         dialogView(pay, "btn_pos").performClick();
@@ -169,6 +162,6 @@ public class PayCenterTest extends SdkTestSupport {
         // a fault (what 2) shows the text it names
         pay.mHandler.sendMessage(Message.obtain(null, 2, 10, ResourceUtil.getStringId(pay, "error_net_not_connected")));
         shadowOf(pay.getMainLooper()).idle();
-        assertEquals(str(pay, "error_net_not_connected"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("error_net_not_connected"), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,8 +3,6 @@ package com.garlelio.sdk.activity;
 import static com.garlelio.sdk.activity.PayCenterTest.gameBarShown;
 import static com.garlelio.sdk.activity.PayCenterTest.openPayCenter;
 import static com.garlelio.sdk.activity.PayCenterTest.shown;
-import static com.garlelio.sdk.activity.PayCenterTest.str;
-import static com.garlelio.sdk.activity.PayCenterTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -110,7 +108,7 @@ public class PayWebTest extends SdkTestSupport {
         shadowOf(fault.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fault.failLoadLayout.getVisibility());
         assertEquals(View.GONE, fault.webView.getVisibility());
-        assertEquals(str(fault, "error_net_not_connected"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("error_net_not_connected"), ShadowToast.getTextOfLatestToast());
 
         // the server refuses (a user it does not know)
         TorveRiaSDK.getInstance().getUserManager().getUserInfo().setUserId(1);
@@ -119,6 +117,6 @@ public class PayWebTest extends SdkTestSupport {
         await(() -> web.failLoadLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, web.webView.getVisibility());
         assertNull(shadowOf(web.webView).getLastLoadedUrl());
-        assertEquals(str(web, "hint_order_fail"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("hint_order_fail"), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,6 @@
 package com.garlelio.sdk.activity;
 
 import static com.garlelio.sdk.activity.PayCenterTest.countGameClosings;
-import static com.garlelio.sdk.activity.PayCenterTest.str;
-import static com.garlelio.sdk.activity.PayCenterTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +56,7 @@ public class PlatformCoinTest extends SdkTestSupport {
         assertEquals("22000", text(buy, "textView_use"));
         assertEquals("0", text(buy, "textView_left"));
         view(buy, "cg_btn_buy").performClick();
-        await(() -> str(game, "error_223_platform_coin_not_enough").equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> str("error_223_platform_coin_not_enough").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(buy.isFinishing());
 
         // a 50000 card credits the coins at the server
@@ -69,7 +67,7 @@ public class PlatformCoinTest extends SdkTestSupport {
         assertEquals("50000", text(buy, "textView_left"));
         view(buy, "cg_btn_buy").performClick();
         await(buy::isFinishing);
-        assertEquals(str(buy, "hint_pay_success"), ShadowToast.getTextOfLatestToast());
+        assertEquals(str("hint_pay_success"), ShadowToast.getTextOfLatestToast());
         assertEquals(1, closings[0]);
         assertEquals("28000", coinScreen(game).coinMsg.getRemain());
     }
@@ -80,7 +78,7 @@ public class PlatformCoinTest extends SdkTestSupport {
         login(game, "coin_official", "secret1");
         SelectChargeTypeActivity select = chargeType(game);
         view(select, "cg_btn_official").performClick();
-        await(() -> str(select, "hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> str("hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
 
         // with a test's billing service bound at start, the same button opens Play's buy screen
         GooglePlayBillingTest.SellingService play = GooglePlayBillingTest.bindSellingService();

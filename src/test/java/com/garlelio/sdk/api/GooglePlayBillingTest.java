@@ -2,8 +2,6 @@ package com.garlelio.sdk.api;
 
 import static com.garlelio.sdk.activity.PayCenterTest.dialogView;
 import static com.garlelio.sdk.activity.PayCenterTest.openPayCenter;
-import static com.garlelio.sdk.activity.PayCenterTest.str;
-import static com.garlelio.sdk.activity.PayCenterTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,7 +104,7 @@ public class GooglePlayBillingTest extends SdkTestSupport {
 
         buy(pay, 0);
         assertEquals(10, TorveRiaSDK.getInstance().getOrderManager().operator);
-        await(() -> str(pay, "hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> str("hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getLastIntentSenderRequest());
     }
 
@@ -118,10 +116,10 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         OrderManager orders = TorveRiaSDK.getInstance().getOrderManager();
 
         orders.initIabHelper();
-        await(() -> str(pay, "please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> str("please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         orders.getIabHelper().queryInventoryAsync(orders.inventoryListener);
-        await(() -> str(pay, "please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> str("please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -140,7 +138,7 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         shadowOf(pay).callOnActivityResult(buyScreen.requestCode, Activity.RESULT_OK, play.paid());
 
         await(() -> dialogView(pay, "txt_msg") != null);
-        assertEquals(str(pay, "details_order_success"), dialogView(pay, "txt_msg").getText().toString());
+        assertEquals(str("details_order_success"), dialogView(pay, "txt_msg").getText().toString());
         assertTrue(play.owned.isEmpty()); // consumed
         List<Map<String, Object>> stored = TorveRiaSDK.getInstance().getDbManager().queryNativeAllOrderInfo(userId, 10005);
         assertEquals(1, stored.size());
