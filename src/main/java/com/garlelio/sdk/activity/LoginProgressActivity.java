@@ -41,7 +41,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
     boolean progressTimedOut = false;
     boolean loginSucceeded = false;
     boolean userExited = false;
-    private boolean resultWaiting = false;
+    boolean resultWaiting = false;
 
 
     Handler mHandler = new LoginProgressHandler(this);
@@ -89,6 +89,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         loginButton = (LinearLayout) findViewById(ResourceUtil.getId(this,
                 "cg_user_auto_login_btn"));
         loginButton.setOnClickListener(new LoginProgressBackListener(this));
+        TorveRiaSDK.addSDKListener(this);
 
         if(accountType == 2) {
             TorveRiaSDK.getInstance().getUserManager().register(0, userName, CryptogramUtil.encryptMD5(password), 2, nickName, email);
@@ -100,7 +101,6 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         mHandler.sendEmptyMessageDelayed(-1, 2000);
 
         TorveRiaSDK.getInstance().getGameBarManager().dismiss();
-        TorveRiaSDK.addSDKListener(this);
     }
 
 

@@ -30,6 +30,7 @@ import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.util.image.ImageCacheManager;
 
 import java.io.File;
+import java.util.stream.IntStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,6 +77,9 @@ public class CardPayTest extends SdkTestSupport {
 
         // the grid: names, the placeholder, then the image from the config's URL
         GridView grid = (GridView) view(pay, "cg_grid_list");
+        // first let the downloads that the grid's own layout started land
+        await(() -> IntStream.range(0, grid.getChildCount()).allMatch(i -> ((ImageView) grid.getChildAt(i)
+                .findViewById(ResourceUtil.getId(pay, "cg_grid_image"))).getDrawable() instanceof BitmapDrawable));
         ImageCacheManager cache = new ImageCacheManager(pay);
         cache.getMemoryCache().evictAll();
         for (File f : cache.getPlacardFileCache().listFiles()) {

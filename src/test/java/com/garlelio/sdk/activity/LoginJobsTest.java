@@ -118,10 +118,10 @@ public class LoginJobsTest extends SdkTestSupport {
         return shown && TorveRiaSDK.getInstance().getGameBarManager().isLogin();
     }
 
-    /** Waits for the server's answer, checks the progress stays its 2 seconds, then lets them pass. */
+    /** Waits for the server's answer on screen, checks the progress stays its 2 seconds, then lets them pass. */
     static void passProgress(LoginProgressActivity progress, String name) {
-        await(() -> TorveRiaSDK.getInstance().getUserManager().getUserInfo() != null
-                && name.equals(TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserName()));
+        await(() -> progress.resultWaiting);
+        assertEquals(name, TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserName());
         assertFalse(progress.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(progress.isFinishing());
