@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.garlelio.sdk.activity.CGTestActivity;
 import com.garlelio.sdk.activity.LoginProgressActivity;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.service.AppCheckService;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +37,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The device and the game for the Robolectric tests: starts the stand-in game server on the port of
@@ -86,6 +90,11 @@ public abstract class SdkTestSupport {
         }
     }
 
+    /** The id of this id name. */
+    protected static int id(String name) {
+        return ResourceUtil.getId(app(), name);
+    }
+
     /** The view the code looks up by this id name. */
     @SuppressWarnings("unchecked")
     protected static <T extends View> T view(Activity activity, String id) {
@@ -95,6 +104,42 @@ public abstract class SdkTestSupport {
     /** Types into the text field of this id name. */
     protected static void type(Activity activity, String id, String text) {
         ((TextView) view(activity, id)).setText(text);
+    }
+
+    /** The text of the text view of this id name. */
+    protected static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
+    }
+
+    protected static String text(View root, String id) {
+        return ((TextView) root.findViewById(id(id))).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, String id) {
+        return ((TextView) dialog.findViewById(id(id))).getText().toString();
+    }
+
+    /** Waits for the SDK's AlertDialog to show and returns it. */
+    protected static Dialog awaitAlert() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id("txt_msg")) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a toast of this string resource. */
+    protected static void awaitToast(String name) {
+        await(() -> str(name).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Whether the last request sent to the game bar's service (AppCheckService) asks to show it. */
+    protected static boolean barShown() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            last = i;
+        }
+        assertNotNull("no game bar request", last);
+        assertEquals(AppCheckService.class.getName(), last.getComponent().getClassName());
+        return last.getBooleanExtra("show", false);
     }
 
     /** The shipped text of a string resource. */
@@ -120,15 +165,20 @@ public abstract class SdkTestSupport {
         }
     }
 
+    /** Registers a normal account at the server as another device would. */
+    protected static void registerAtServer(String name, String password) throws IOException {
+        serverPost("client/user/register", "operator", "0", "appId", "10005", "userName", name,
+                "password", CryptogramUtil.encryptMD5(password), "userType", "1", "accountType", "0",
+                "email", "");
+    }
+
     /**
      * Logs a player in the way autoLogin does for a saved account (LoginProgressActivity), after
      * registering the name at the server when it is new; returns the SDK's logged-in user.
      */
     protected static UserInfoBean login(CGTestActivity game, String userName, String password)
             throws IOException {
-        serverPost("client/user/register", "operator", "0", "appId", "10005", "userName", userName,
-                "password", CryptogramUtil.encryptMD5(password), "userType", "1", "accountType", "0",
-                "email", "");
+        registerAtServer(userName, password);
         Intent intent = new Intent(game, LoginProgressActivity.class)
                 .putExtra("userName", userName).putExtra("password", password)
                 .putExtra("userType", 1).putExtra("accountType", 0);

@@ -1,15 +1,11 @@
 package com.garlelio.sdk.activity;
 
-import static com.garlelio.sdk.activity.AccountJobsTest.awaitAlert;
-import static com.garlelio.sdk.activity.AccountJobsTest.awaitToast;
 import static com.garlelio.sdk.activity.AccountJobsTest.bindGuest;
 import static com.garlelio.sdk.activity.AccountJobsTest.changePassword;
 import static com.garlelio.sdk.activity.AccountJobsTest.click;
 import static com.garlelio.sdk.activity.AccountJobsTest.dbRow;
 import static com.garlelio.sdk.activity.AccountJobsTest.guest;
-import static com.garlelio.sdk.activity.AccountJobsTest.id;
 import static com.garlelio.sdk.activity.AccountJobsTest.open;
-import static com.garlelio.sdk.activity.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

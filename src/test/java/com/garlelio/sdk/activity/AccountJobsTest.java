@@ -2,13 +2,11 @@ package com.garlelio.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -16,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.api.TorveRiaSDK;
@@ -31,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** One test per job of the forgotten-password and account screens, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,40 +35,11 @@ public class AccountJobsTest extends SdkTestSupport {
 
     // ---- helpers shared by the account tests ----
 
-    static int id(String name) {
-        return ResourceUtil.getId(app(), name);
-    }
-
 
     static void click(Activity a, String view) {
         a.findViewById(id(view)).performClick();
     }
 
-
-    static String text(View v, String view) {
-        return ((TextView) v.findViewById(id(view))).getText().toString();
-    }
-
-    /** Waits for the SDK's AlertDialog and returns it. */
-    static Dialog awaitAlert() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id("txt_msg")) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void awaitToast(String name) {
-        await(() -> str(name).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The last show/dismiss request the game bar sent to AppCheckService: true = shown. */
-    static boolean barShown() {
-        Boolean shown = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            shown = i.getBooleanExtra("show", false);
-        }
-        assertNotNull(shown);
-        return shown;
-    }
 
     /** A guest made at the server as the guest button does, then logged in. */
     static UserInfoBean guest(CGTestActivity game, String password) throws Exception {

@@ -42,28 +42,19 @@ public class CGIntentWebActivityTest extends SdkTestSupport {
         assertFalse(web.isFinishing());
         web.findViewById(ResourceUtil.getId(web, "cg_back_acount_head")).performClick();
         assertTrue(web.isFinishing());
-        assertTrue(barShowRequested());
+        assertTrue(barShown());
 
         CGIntentWebActivity portrait = open(game, PAGE + "?lang=en", 1);
         assertEquals(PAGE + "?lang=en&userId=" + userId, shadowOf(portrait.webView).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, portrait.getRequestedOrientation());
         portrait.findViewById(ResourceUtil.getId(portrait, "cg_close_btn")).performClick();
         assertTrue(portrait.isFinishing());
-        assertTrue(barShowRequested());
+        assertTrue(barShown());
     }
 
     private static CGIntentWebActivity open(CGTestActivity game, String url, int landscape) {
         Intent intent = new Intent(game, CGIntentWebActivity.class).putExtra("intentUrl", url)
                 .putExtra("name", "News").putExtra("landscape", landscape);
         return Robolectric.buildActivity(CGIntentWebActivity.class, intent).setup().get();
-    }
-
-    /** Whether the last game bar request sent to AppCheckService asks to show it. */
-    private static boolean barShowRequested() {
-        Intent intent, last = null;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            last = intent;
-        }
-        return last.getBooleanExtra("show", false);
     }
 }

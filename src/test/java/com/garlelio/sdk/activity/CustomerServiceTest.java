@@ -34,7 +34,7 @@ public class CustomerServiceTest extends SdkTestSupport {
         login(game, "cs_player", "secret1");
         ActivityController<UserCustomerActivity> controller = open(game);
         UserCustomerActivity screen = controller.get();
-        assertEquals(false, lastBarRequest());
+        assertFalse(barShown());
         ListView categories = screen.findViewById(id("cg_customer_problem"));
         ExpandableListView questions = screen.findViewById(id("dk_list_view_question"));
         assertEquals("Account", categories.getAdapter().getItem(0));
@@ -62,7 +62,7 @@ public class CustomerServiceTest extends SdkTestSupport {
         screen.findViewById(id("cg_back_acount_head")).performClick();
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(true, lastBarRequest());
+        assertTrue(barShown());
         UserCustomerActivity other = open(game).get();
         other.findViewById(id("cg_close_btn")).performClick();
         assertTrue(other.isFinishing());
@@ -104,19 +104,5 @@ public class CustomerServiceTest extends SdkTestSupport {
     private static Fragment shown(UserCustomerActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().findFragmentById(id("center_layout"));
-    }
-
-    /** The "show" of the last game bar request sent to AppCheckService. */
-    private static Boolean lastBarRequest() {
-        Boolean show = null;
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            show = intent.getBooleanExtra("show", false);
-        }
-        return show;
-    }
-
-    private static int id(String name) {
-        return ResourceUtil.getId(app(), name);
     }
 }

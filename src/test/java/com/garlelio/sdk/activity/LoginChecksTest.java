@@ -1,7 +1,5 @@
 package com.garlelio.sdk.activity;
 
-import static com.garlelio.sdk.activity.LoginJobsTest.alert;
-import static com.garlelio.sdk.activity.LoginJobsTest.registerAtServer;
 import static com.garlelio.sdk.activity.LoginJobsTest.toast;
 import static com.garlelio.sdk.activity.LoginJobsTest.unique;
 import static org.junit.Assert.assertEquals;
@@ -109,7 +107,7 @@ public class LoginChecksTest extends SdkTestSupport {
         type(register, "cg_register_password_et", "secret1");
         type(register, "cg_register_password_et_again", "secret1");
         view(register, "cg_register_btn").performClick();
-        await(() -> str("error_101_acconut_already_exist").equals(toast()));
+        awaitToast("error_101_acconut_already_exist");
         assertFalse(register.isFinishing());
 
         register.onFinished(0, "{\"code\":500}");
@@ -129,7 +127,7 @@ public class LoginChecksTest extends SdkTestSupport {
         type(register, "cg_register_password_et", "secret1");
         type(register, "cg_register_password_et_again", "secret1");
         view(register, "cg_register_btn").performClick();
-        alert(null).findViewById(ResourceUtil.getId(register, "btn_neg")).performClick();
+        awaitAlert().findViewById(ResourceUtil.getId(register, "btn_neg")).performClick();
         assertEquals(mail, spy.loggedIn.getUserName());
         assertEquals("", spy.loggedIn.getEmail());
         assertTrue(register.isFinishing());
@@ -154,7 +152,7 @@ public class LoginChecksTest extends SdkTestSupport {
         String name = unique("ivy");
         registerAtServer(name, "secret1");
         LoginProgressActivity progress = progress(name, "wrong12", 0);
-        await(() -> str("error_102_account_password_error").equals(toast()));
+        awaitToast("error_102_account_password_error");
         assertFalse(progress.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(progress.isFinishing());
@@ -168,7 +166,7 @@ public class LoginChecksTest extends SdkTestSupport {
         String name = unique("jon");
         registerAtServer(name, "secret1");
         progress(name, "secret1", 2); // a Facebook sign-in on a name taken by a plain account: 101
-        await(() -> str("error_000_unknown_error").equals(toast()));
+        awaitToast("error_000_unknown_error");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         next(game, CGLoginActivity.class);
     }
@@ -196,7 +194,7 @@ public class LoginChecksTest extends SdkTestSupport {
         await(() -> "SDK init failed".equals(toast()));
 
         LoginProgressActivity progress = progress("lee", "secret1", 0);
-        await(() -> str("error_net_not_connected").equals(toast()));
+        awaitToast("error_net_not_connected");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(progress.isFinishing());
         next(game, CGLoginActivity.class);

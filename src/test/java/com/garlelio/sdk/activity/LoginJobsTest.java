@@ -6,25 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherGameCallback;
 import com.garlelio.sdk.bean.RoleBean;
 import com.garlelio.sdk.bean.UserInfoBean;
-import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.LogUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -65,32 +60,8 @@ public class LoginJobsTest extends SdkTestSupport {
     }
 
 
-
-    static String text(Activity activity, String id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, String id) {
-        return ((TextView) dialog.findViewById(ResourceUtil.getId(app(), id))).getText().toString();
-    }
-
-    /** Waits for a widget.AlertDialog other than {@code previous} to show. */
-    static Dialog alert(Dialog previous) {
-        await(() -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(app(), "txt_msg")) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void registerAtServer(String name, String password) throws IOException {
-        serverPost("client/user/register", "operator", "0", "appId", "10005", "userName", name,
-                "password", CryptogramUtil.encryptMD5(password), "userType", "1", "accountType", "0",
-                "email", "");
     }
 
     static CGLoginActivity openLogin(CGTestActivity game) {
@@ -107,15 +78,6 @@ public class LoginJobsTest extends SdkTestSupport {
     static List<String> savedNames() {
         return TorveRiaSDK.getInstance().getDbManager().queryAllUserNameByAppId().stream()
                 .map(UserInfoBean::getUserName).collect(Collectors.toList());
-    }
-
-    /** Whether the last request to the game bar's service asked to show it. */
-    static boolean gameBarShown() {
-        boolean shown = false;
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
-            shown = i.getBooleanExtra("show", false);
-        }
-        return shown && TorveRiaSDK.getInstance().getGameBarManager().isLogin();
     }
 
     /** Waits for the server's answer on screen, checks the progress stays its 2 seconds, then lets them pass. */
@@ -160,7 +122,8 @@ public class LoginJobsTest extends SdkTestSupport {
         assertEquals(name, text(progress, "cg_user_auto_login_name"));
         passProgress(progress, name);
         assertEquals(name, spy.loggedIn.getUserName());
-        assertTrue(gameBarShown());
+        assertTrue(barShown());
+        assertTrue(TorveRiaSDK.getInstance().getGameBarManager().isLogin());
         assertEquals(List.of(name), savedNames());
     }
 
@@ -204,7 +167,8 @@ public class LoginJobsTest extends SdkTestSupport {
         assertEquals(0, spy.loggedIn.getUserType());
         assertTrue(login.isFinishing());
         assertEquals(str("hint_login_success"), toast());
-        assertTrue(gameBarShown());
+        assertTrue(barShown());
+        assertTrue(TorveRiaSDK.getInstance().getGameBarManager().isLogin());
         assertEquals(List.of(spy.loggedIn.getUserName()), savedNames());
     }
 
@@ -237,11 +201,11 @@ public class LoginJobsTest extends SdkTestSupport {
         type(register, "cg_register_password_et", "secret1");
         type(register, "cg_register_password_et_again", "secret1");
         view(register, "cg_register_btn").performClick();
-        Dialog offer = alert(null);
+        Dialog offer = awaitAlert();
         assertTrue(text(offer, "txt_msg").contains(mail));
         offer.findViewById(ResourceUtil.getId(register, "btn_pos")).performClick();
 
-        Dialog bound = alert(offer);
+        Dialog bound = awaitAlert();
         assertEquals(str("hint_bind_email_success"),
                 text(bound, "txt_msg"));
         assertEquals(mail, TorveRiaSDK.getInstance().getUserManager().getUserInfo().getEmail());

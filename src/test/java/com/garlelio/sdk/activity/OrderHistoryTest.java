@@ -1,9 +1,7 @@
 package com.garlelio.sdk.activity;
 
-import static com.garlelio.sdk.activity.AccountJobsTest.barShown;
 import static com.garlelio.sdk.activity.AccountJobsTest.click;
 import static com.garlelio.sdk.activity.AccountJobsTest.linkOpens;
-import static com.garlelio.sdk.activity.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

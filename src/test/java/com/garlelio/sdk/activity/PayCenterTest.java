@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.garlelio.sdk.api.callback.IDispatcherGameCallback;
 import com.garlelio.sdk.fragement.CGCardPayFragement;
 import com.garlelio.sdk.fragement.CGOfficialPayFragement;
 import com.garlelio.sdk.fragement.CGWalletPayFragement;
-import com.garlelio.sdk.service.AppCheckService;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.lang.reflect.Proxy;
@@ -71,16 +69,6 @@ public class PayCenterTest extends SdkTestSupport {
         return closings;
     }
 
-    /** True when the game bar was last asked to show (AppCheckService "show"). */
-    static boolean gameBarShown() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
-            last = i;
-        }
-        return last != null && last.getComponent().getClassName().equals(AppCheckService.class.getName())
-                && last.getBooleanExtra("show", false);
-    }
-
     @Test
     public void payButtonShowsATabPerPayment() throws Exception {
         CGTestActivity game = startGame();
@@ -115,7 +103,7 @@ public class PayCenterTest extends SdkTestSupport {
         view(pay, "cg_close_btn").performClick();
         assertTrue(pay.isFinishing());
         assertEquals(1, closings[0]);
-        assertTrue(gameBarShown());
+        assertTrue(barShown());
 
         // restart with the grid shown (showMethod 0): the pay center just closes
         pay = openPayCenter(game);
@@ -131,7 +119,7 @@ public class PayCenterTest extends SdkTestSupport {
         assertTrue(pay.isFinishing());
         assertEquals(CGPayCenterFragmentActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(gameBarShown());
+        assertTrue(barShown());
     }
 
     @Test
@@ -157,7 +145,7 @@ public class PayCenterTest extends SdkTestSupport {
         shadowOf(app()).clearStartedServices();
         dialogView(pay, "btn_neg").performClick();
         assertTrue(pay.isFinishing());
-        assertTrue(gameBarShown());
+        assertTrue(barShown());
 
         // a fault (what 2) shows the text it names
         pay.mHandler.sendMessage(Message.obtain(null, 2, 10, ResourceUtil.getStringId(pay, "error_net_not_connected")));

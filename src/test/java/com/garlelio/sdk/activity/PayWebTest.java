@@ -1,6 +1,5 @@
 package com.garlelio.sdk.activity;
 
-import static com.garlelio.sdk.activity.PayCenterTest.gameBarShown;
 import static com.garlelio.sdk.activity.PayCenterTest.openPayCenter;
 import static com.garlelio.sdk.activity.PayCenterTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -95,7 +94,7 @@ public class PayWebTest extends SdkTestSupport {
         shadowOf(back.webView).getWebViewClient().shouldOverrideUrlLoading(back.webView, base + "pocket_back.jsp");
         assertTrue(back.isFinishing());
         assertNull(shadowOf(back).getNextStartedActivity());
-        assertTrue(gameBarShown());
+        assertTrue(barShown());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.api.GooglePlayBillingTest;
@@ -41,10 +40,6 @@ public class PlatformCoinTest extends SdkTestSupport {
         return next(select, GGBuyByPlatformActivity.class);
     }
 
-    static String text(GGBuyByPlatformActivity buy, String id) {
-        return ((TextView) view(buy, id)).getText().toString();
-    }
-
     @Test
     public void coinsPayWhenEnoughAndAnswer223WhenShort() throws Exception {
         CGTestActivity game = startGame();
@@ -56,7 +51,7 @@ public class PlatformCoinTest extends SdkTestSupport {
         assertEquals("22000", text(buy, "textView_use"));
         assertEquals("0", text(buy, "textView_left"));
         view(buy, "cg_btn_buy").performClick();
-        await(() -> str("error_223_platform_coin_not_enough").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("error_223_platform_coin_not_enough");
         assertFalse(buy.isFinishing());
 
         // a 50000 card credits the coins at the server
@@ -78,7 +73,7 @@ public class PlatformCoinTest extends SdkTestSupport {
         login(game, "coin_official", "secret1");
         SelectChargeTypeActivity select = chargeType(game);
         view(select, "cg_btn_official").performClick();
-        await(() -> str("hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("hint_order_fail");
 
         // with a test's billing service bound at start, the same button opens Play's buy screen
         GooglePlayBillingTest.SellingService play = GooglePlayBillingTest.bindSellingService();

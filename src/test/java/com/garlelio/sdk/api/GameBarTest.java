@@ -189,10 +189,6 @@ public class GameBarTest extends SdkTestSupport {
         return (WindowManager.LayoutParams) bar.getLayoutParams();
     }
 
-    private static int id(String name) {
-        return ResourceUtil.getId(app(), name);
-    }
-
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }

@@ -104,7 +104,7 @@ public class GooglePlayBillingTest extends SdkTestSupport {
 
         buy(pay, 0);
         assertEquals(10, TorveRiaSDK.getInstance().getOrderManager().operator);
-        await(() -> str("hint_order_fail").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("hint_order_fail");
         assertNull(shadowOf(pay).getLastIntentSenderRequest());
     }
 
@@ -116,10 +116,10 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         OrderManager orders = TorveRiaSDK.getInstance().getOrderManager();
 
         orders.initIabHelper();
-        await(() -> str("please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("please_install_google_play");
         ShadowToast.reset();
         orders.getIabHelper().queryInventoryAsync(orders.inventoryListener);
-        await(() -> str("please_install_google_play").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("please_install_google_play");
     }
 
     @Test
