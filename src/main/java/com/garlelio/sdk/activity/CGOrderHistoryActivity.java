@@ -100,7 +100,7 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 				msg.obj = obj;
 				SharedPreferences settings = getSharedPreferences("footbalth_account", 0);
 				SharedPreferences.Editor editor5 = settings.edit();
-				editor5.putString("lastTime", obj.getString("lastTime"));
+				editor5.putString("lastTime" + userInfo.getUserId(), obj.getString("lastTime"));
 				editor5.commit();
 				mHandler.sendMessage(msg);
 			} else {
@@ -146,7 +146,7 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 	public void getDataFromServer() {
 		showMPdDialog();
 		SharedPreferences settings = getSharedPreferences("footbalth_account", 0);
-		lastTime = settings.getString("lastTime", "''");
+		lastTime = settings.getString("lastTime" + userInfo.getUserId(), "''");
 		TorveRiaSDK.getInstance().getOrderManager().orderList(userInfo.getUserId(), lastTime);
 	}
 }

@@ -151,6 +151,7 @@ public class GameBarManager {
 				toolbarContainer.removeAllViews();
 				windowManager.removeView(toolbarContainer);
 				toolbarContainer = null;
+				expanded = false;
 			}
 		}
 	}

@@ -29,12 +29,14 @@ final class CustomerProblemItemClickListener implements android.widget.AdapterVi
       fragment.loadQuestions(0);
       fragment.questionAdapter = new CustomerExlistviewAdapter(fragment.activity, fragment.group, fragment.answers);
       fragment.questionList.setAdapter(fragment.questionAdapter);
+      fragment.expandedGroup = -1;
       break;
 
     case 1:
       fragment.loadQuestions(1);
       fragment.questionAdapter = new CustomerExlistviewAdapter(fragment.activity, fragment.group, fragment.answers);
       fragment.questionList.setAdapter(fragment.questionAdapter);
+      fragment.expandedGroup = -1;
       break;
     }
   }

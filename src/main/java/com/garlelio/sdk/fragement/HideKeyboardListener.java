@@ -13,7 +13,10 @@ final class HideKeyboardListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        ((InputMethodManager) fragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(fragment.activity.getCurrentFocus().getWindowToken(), 2);
+        View focus = fragment.activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) fragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+        }
 	}
 
 }

@@ -82,6 +82,7 @@ public class AccountJobsTest extends SdkTestSupport {
         click(forget, "cg_forget_pwd");
         assertTrue(page(forget) instanceof CGForgetPwdragement);
 
+        view(forget, "cg_changic_forget_pwd").performClick(); // a tap on the page, no field touched
         type(forget, "cg_login_username_et", "forgot1");
         click(forget, "cg_forget_btn");
         Dialog sent = awaitAlert();

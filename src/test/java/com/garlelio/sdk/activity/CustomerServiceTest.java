@@ -51,6 +51,8 @@ public class CustomerServiceTest extends SdkTestSupport {
         assertEquals(1, questions.getExpandableListAdapter().getGroupCount());
         assertEquals(screen.getString(ResourceUtil.getStringId(screen, "ui_customer_answer_payment")),
                 answer(questions, 0));
+        clickGroup(questions, 0); // the new category's first question opens at the first tap
+        assertTrue(questions.isGroupExpanded(0));
 
         screen.findViewById(id("cg_feedback_problem")).performClick();
         assertTrue(shown(screen) instanceof CGCustomerMyQuestionFragent);

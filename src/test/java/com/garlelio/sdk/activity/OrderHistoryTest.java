@@ -99,6 +99,20 @@ public class OrderHistoryTest extends SdkTestSupport {
     }
 
     @Test
+    public void eachAccountOnTheDeviceGetsItsOwnOrders() throws Exception {
+        CGTestActivity game = startGame();
+        UserInfoBean first = login(game, "orders_a", "secret1");
+        cardOrder(first, 1);
+        cardOrder(first, 2);
+        cardOrder(login(game, "orders_b", "secret1"), 3);
+        CGOrderHistoryActivity other = linkOpens("cg_tv_account_history", CGOrderHistoryActivity.class);
+        await(() -> other.historyAdapter.getCount() == 1);
+        login(game, "orders_a", "secret1");
+        CGOrderHistoryActivity own = linkOpens("cg_tv_account_history", CGOrderHistoryActivity.class);
+        await(() -> own.historyAdapter.getCount() == 2);
+    }
+
+    @Test
     public void eachStatusHasItsTextIconAndColour() {
         CGTestActivity game = startGame();
         int amber = Color.argb(255, 237, 177, 16);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -86,6 +88,12 @@ public class PayCenterTest extends SdkTestSupport {
         view(pay, "vnpt_pay_tv").performClick();
         await(() -> shown(pay) instanceof CGCardPayFragement);
         assertEquals(3, ((GridView) view(pay, "cg_grid_list")).getAdapter().getCount());
+        // the selected tab shows: white on blue, the others black on white
+        TextView card = (TextView) view(pay, "vnpt_pay_tv");
+        assertEquals(0xFF36B7F3, ((GradientDrawable) card.getBackground().getCurrent()).getColor().getDefaultColor());
+        assertEquals(Color.WHITE, ((GradientDrawable) official.getBackground().getCurrent()).getColor().getDefaultColor());
+        assertEquals(Color.WHITE, card.getCurrentTextColor());
+        assertEquals(Color.BLACK, official.getCurrentTextColor());
         view(pay, "mol_pay_tv").performClick();
         await(() -> shown(pay) instanceof CGWalletPayFragement);
         assertEquals(2, ((GridView) view(pay, "cg_wallet_list")).getAdapter().getCount());

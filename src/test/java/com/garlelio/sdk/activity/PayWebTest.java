@@ -54,18 +54,17 @@ public class PayWebTest extends SdkTestSupport {
         assertEquals(View.VISIBLE, web.webView.getVisibility());
         assertEquals(View.GONE, web.failLoadLayout.getVisibility());
 
-        // wallets: showMethod 0 pays in the web page, showMethod 1 stays on the grid
-        CGPayCenterFragmentActivity wallets = openPayCenter(game);
-        view(wallets, "mol_pay_tv").performClick();
-        await(() -> shown(wallets) instanceof CGWalletPayFragement);
-        GridView grid = (GridView) view(wallets, "cg_wallet_list");
-        grid.performItemClick(null, 1, 1);
-        assertNull(shadowOf(wallets).getNextStartedActivity());
-        grid.performItemClick(null, 0, 0);
-        Intent started = shadowOf(wallets).getNextStartedActivity();
-        assertEquals(CGPayWebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(4, started.getIntExtra("mChannel", 0));
-        assertEquals(4, started.getIntExtra("mCardType", 0));
+        // wallets: each one pays in the web page, its wallet code sent as the card type
+        for (int tile = 0; tile < 2; tile++) {
+            CGPayCenterFragmentActivity wallets = openPayCenter(game);
+            view(wallets, "mol_pay_tv").performClick();
+            await(() -> shown(wallets) instanceof CGWalletPayFragement);
+            ((GridView) view(wallets, "cg_wallet_list")).performItemClick(null, tile, tile);
+            Intent started = shadowOf(wallets).getNextStartedActivity();
+            assertEquals(CGPayWebActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(4, started.getIntExtra("mChannel", 0));
+            assertEquals(4 + tile, started.getIntExtra("mCardType", 0));
+        }
     }
 
     @Test

@@ -88,12 +88,15 @@ public class GameBarTest extends SdkTestSupport {
         touch(bar, MotionEvent.ACTION_UP, 250);
         assertEquals(manager.screenWidth, params(bar).x);
 
+        tap(bar, 10, 10); // the panel is open when the bar goes
         TorveRiaSDK.getInstance().closeGameBar();
         runService();
         await(() -> bar() == null);
         TorveRiaSDK.getInstance().showGameBar();
         runService();
         await(() -> bar() != null);
+        tap(bar(), 10, 10); // the bar that comes back opens its panel at the first tap
+        assertEquals(id("toolbar_window_bg_left"), bar().getChildAt(0).getId());
     }
 
     @Test
