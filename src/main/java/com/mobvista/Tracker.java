@@ -115,7 +115,11 @@ public class Tracker {
 			
         	String phoneid = "";
         	TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        	phoneid = mTelephonyMgr.getDeviceId();
+        	try {
+        		phoneid = mTelephonyMgr.getDeviceId();
+        	} catch (SecurityException e) {
+        		// no phone-state permission: the query goes without the phone id
+        	}
         	
         	String mac = "";
         	mac = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
@@ -154,7 +158,7 @@ public class Tracker {
             );
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(logTag, e.getMessage());
+            Log.e(logTag, String.valueOf(e.getMessage()));
         }
         return format;
     }

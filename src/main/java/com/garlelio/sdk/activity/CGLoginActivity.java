@@ -218,7 +218,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
                 mHandler.sendEmptyMessage(1);
             }
         } catch (JSONException e) {
-
+            mHandler.sendEmptyMessage(1);
         }
     }
 

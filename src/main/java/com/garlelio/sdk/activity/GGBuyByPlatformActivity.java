@@ -96,7 +96,7 @@ public class GGBuyByPlatformActivity extends SuperActivity implements
 				mHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
-			
+			mHandler.sendEmptyMessage(1);
 		} 
 	}
 

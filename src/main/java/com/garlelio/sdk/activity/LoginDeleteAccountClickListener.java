@@ -17,8 +17,8 @@ final class LoginDeleteAccountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         loginActivity.dbHelper.deleteUser(((UserInfoBean) loginActivity.userList.get(position))
                 .getUserId());
-        loginActivity.loginAdapter.notifyDataSetChanged();
         loginActivity.userList.remove(position);
+        loginActivity.loginAdapter.notifyDataSetChanged();
         if (loginActivity.userList.size() == 0) {
             loginActivity.usernameEdit.setText("");
             loginActivity.passwordEdit.setText("");

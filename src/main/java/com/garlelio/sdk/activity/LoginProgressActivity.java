@@ -175,6 +175,8 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
                 mHandler.sendMessage(msg);
             }
         } catch (JSONException e) {
+            loginSucceeded = false;
+            mHandler.sendEmptyMessage(1);
         }
     }
 

@@ -26,6 +26,7 @@ final class PayWebHandler extends Handler{
 					String url = jo.getString("paymentUrl");
 					payWebActivity.openPayUrl(url);
 				} catch (Exception e) {
+					handleMessage(obtainMessage(1));
 				}
 			}
 			break;

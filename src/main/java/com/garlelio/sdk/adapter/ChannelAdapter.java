@@ -37,9 +37,9 @@ public class ChannelAdapter extends BaseAdapter {
     List<String> data = new ArrayList<String>();
 
     /**
-     * Static, so it is shared by all instances and reassigned by each constructor.
+     * The inflater of this adapter's activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     // 渠道图标
     private Bitmap bitmap;

@@ -96,10 +96,10 @@ public class DialogAdapter extends BaseAdapter {
      * @param newlist 新更新的Bean列表
      */
     public void refresh(final Collection<? extends SelectChannelBean> newlist) {
-        // Clears the list in place, then copies newlist. If newlist is this same list, it is
-        // emptied before addAll and the adapter ends up empty.
+        // newlist is copied first, so it may be this same list
+        ArrayList<SelectChannelBean> copy = new ArrayList<SelectChannelBean>(newlist);
         beans.clear();
-        beans.addAll(newlist);
+        beans.addAll(copy);
         notifyDataSetChanged();
     }
 

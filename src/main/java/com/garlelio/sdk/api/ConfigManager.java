@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
+public class ConfigManager implements OperatorReply.Receiver{
 	
 	public static final String TAG =ConfigManager.class.getName();		
 	private ConfigBean configBean;
@@ -57,7 +57,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
 		map.put("deviceNo", DeviceUtil.getDeviceId(activity));
 		map.put("device", DeviceUtil.getLocalMacAddress(activity));
 		map.put("sign", CryptogramUtil.encryptMD5(new StringBuffer().append(map.get("appId")).append(gameBean.getAppKey()).toString()));
-		HttpConnectionUtil.asyncConnect(urlSrt.toString(), map, HttpConnectionUtil.HttpMethod.POST, this);		
+		HttpConnectionUtil.asyncConnect(urlSrt.toString(), map, HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));		
 		
 	}
 	
@@ -69,7 +69,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
 		map.put("appId", String.valueOf(gameBean.getAppId()));
 		urlSrt.append("client/config/configUrl").append("/").append(gameBean.getAppId()).append("/").append(DeviceUtil.getVersion(activity)).append("/")
 		.append("1");
-		HttpConnectionUtil.asyncConnect(urlSrt.toString(), map, HttpConnectionUtil.HttpMethod.GET, this);
+		HttpConnectionUtil.asyncConnect(urlSrt.toString(), map, HttpConnectionUtil.HttpMethod.GET, new OperatorReply(this, operator));
 		
 	}
 
@@ -106,7 +106,7 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
 	}
 
 	@Override
-	public void onComplete(String response) {
+	public void onComplete(int operator, String response) {
 		if(operator ==11 && TorveRiaSDK.gameCallbacks!=null){
 			try {
 				TorveRiaSDK.gameCallbacks.onInitSuccess(new JSONObject(response).getInt("code")==200);
@@ -147,12 +147,13 @@ public class ConfigManager implements HttpConnectionUtil.HttpConnectionCallback{
 				}
 				TorveRiaSDK.sdkCallbacks.onFinished(operator, response);
 			} catch (JSONException e) {
+				onFault(operator);
 			} 
 		}
 	}
 
 	@Override
-	public void onFault() {
+	public void onFault(int operator) {
 		if(operator ==11){
 			if(TorveRiaSDK.gameCallbacks!=null) TorveRiaSDK.gameCallbacks.onInitSuccess(false);
 		}else if(TorveRiaSDK.sdkCallbacks!=null){

@@ -18,7 +18,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 		//应用崩溃时停止AppCheckService
 		Intent intent = new Intent(mContext,AppCheckService.class);
 		mContext.stopService(intent);
-		
+		// then the crash goes on to the handler that was there before
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 
 	private CrashHandler(){

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Retrieval of orders, creating orders, modifying orders
  */
-public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
+public class OrderManager implements OperatorReply.Receiver {
 
 	/**
 	 * pay request code
@@ -145,7 +145,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	public void cardPayByWebView(int userId, RoleBean roleBean, int channel,
@@ -181,7 +181,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 				+ CryptogramUtil.encryptMD5(sign.toString()));
 
 		HttpConnectionUtil.asyncConnect(url.toString(), params,
-				HttpConnectionUtil.HttpMethod.GET, this);
+				HttpConnectionUtil.HttpMethod.GET, new OperatorReply(this, operator));
 	}
 
 	private DBHelper dbHelper;
@@ -236,7 +236,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 		for (Map<String, Object> map : list) {
 			HttpConnectionUtil.asyncConnect(url.toString(), map,
-					HttpConnectionUtil.HttpMethod.POST, this);
+					HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 		}
 
 	}
@@ -278,7 +278,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 				.getAppId()) + userId + gameBean.getAppKey()));
 
 		HttpConnectionUtil.asyncConnect(url.toString(), params,
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 				.getAppId()) + userId + gameBean.getAppKey()));
 
 		HttpConnectionUtil.asyncConnect(url.toString(), params,
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 	}
 
 	@Override
-	public void onComplete(String json) {
+	public void onComplete(int operator, String json) {
 
 		if (operator == 13 || operator == 17) {
 			try {
@@ -365,7 +365,7 @@ public class OrderManager implements HttpConnectionUtil.HttpConnectionCallback {
 	}
 
 	@Override
-	public void onFault() {
+	public void onFault(int operator) {
 
 		if (operator != 13) {
 			if (null != TorveRiaSDK.sdkCallbacks)

@@ -1,6 +1,7 @@
 package com.garlelio.sdk.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.garlelio.sdk.bean.GameBean;
 import com.garlelio.sdk.bean.RoleBean;
@@ -22,7 +23,7 @@ import java.util.Map;
 /**
  * User account management
  */
-public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
+public class UserManager implements OperatorReply.Receiver {
 	public static final String TAG = UserManager.class.getName();
 	private UserInfoBean userInfoBean;
 	private int operator = -1;
@@ -55,7 +56,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 				accountType);
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 
 	}
 
@@ -75,10 +76,10 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 		url.append("client/user/register");
 
 		UserFormBean formBean = buildUserForm(operator, userName, password,
-				"", email, operator == 2 ? 0 : 1, accountType);
+				thirdPartyId, email, operator == 2 ? 0 : 1, accountType);
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	/**
@@ -104,7 +105,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	public void bindAccount(int userId, String userName, String password,
@@ -122,7 +123,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	public void bindEmail(int userId, String oldUserName, String newUserName) {
@@ -136,7 +137,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 		formBean.setEmail(newUserName);
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	public void forgetPwd(String userName) {
@@ -155,11 +156,11 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 		params.put("sign", CryptogramUtil.encryptMD5(sign.toString()));
 
 		url.append("client/user/forgetPwd").append("/")
-				.append(gameBean.getAppId()).append("/").append(userName)
+				.append(gameBean.getAppId()).append("/").append(Uri.encode(userName))
 				.append("/").append(CryptogramUtil.encryptMD5(sign.toString()));
 
 		HttpConnectionUtil.asyncConnect(url.toString(), params,
-				HttpConnectionUtil.HttpMethod.GET, this);
+				HttpConnectionUtil.HttpMethod.GET, new OperatorReply(this, operator));
 	}
 
 	public void vertifyPwd(int userId, String password) {
@@ -183,7 +184,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 				.append("/").append(password).append("/")
 				.append(CryptogramUtil.encryptMD5(sign.toString()));
 		HttpConnectionUtil.asyncConnect(url.toString(), params,
-				HttpConnectionUtil.HttpMethod.GET, this);
+				HttpConnectionUtil.HttpMethod.GET, new OperatorReply(this, operator));
 	}
 
 	public void bindZone() {
@@ -210,7 +211,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 		formBean.setVersion(DeviceUtil.getVersion(context));
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	public void bindZone(String gameZoneId, String rolelId, String level) {
@@ -235,7 +236,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 		formBean.setVersion(DeviceUtil.getVersion(context));
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
-				HttpConnectionUtil.HttpMethod.POST, this);
+				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
 	public UserInfoBean getUserInfo() {
@@ -273,7 +274,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 	}
 
 	@Override
-	public void onComplete(String json) {
+	public void onComplete(int operator, String json) {
 		if (operator != 14 && null != TorveRiaSDK.sdkCallbacks)
 			TorveRiaSDK.sdkCallbacks.onFinished(operator, json);
 
@@ -281,7 +282,7 @@ public class UserManager implements HttpConnectionUtil.HttpConnectionCallback {
 	}
 
 	@Override
-	public void onFault() {
+	public void onFault(int operator) {
 		if (operator != 14 && null != TorveRiaSDK.sdkCallbacks)
 			TorveRiaSDK.sdkCallbacks.onFault(operator, ResourceUtil
 					.getStringId(context, "error_net_not_connected"));

@@ -69,11 +69,11 @@ public class CGOfficialPayFragement extends Fragment implements OffcialPayFragen
      }
      
      /**
-      * Appends to officialItems without clearing it. Each call adds one row per product on top of
-      * any rows already there.
+      * Fills officialItems anew, one row per product, each time the view is made.
       */
      public void initData(){
     	GooglePlayBean googlePlay = TorveRiaSDK.getInstance().getConfigManager().getGoogleBean();
+    	officialItems.clear();
     	for(int i=0;i<googlePlay.getItems().size();i++){
     		ProductBean instance = (ProductBean) googlePlay.getItems().get(i);
     		OfficialPayBean bean=new OfficialPayBean(

@@ -42,11 +42,11 @@ final class CardPaySubmitClickListener implements View.OnClickListener
       return;
     } else
     {
-    	fragment.payActivity.showMPdDialog();
     	UserInfoBean info = TorveRiaSDK.getInstance().getUserManager().getUserInfo();
-    	  // The order is sent only when the game has registered gameCallbacks, which supply the
-    	  // role info.
+    	  // The order is sent, behind the progress dialog, only when the game has registered
+    	  // gameCallbacks, which supply the role info.
     	  if(TorveRiaSDK.gameCallbacks != null){
+    		  fragment.payActivity.showMPdDialog();
     		  TorveRiaSDK.getInstance().getOrderManager().cardPay(
     					info.getUserId(), 
     					TorveRiaSDK.gameCallbacks.onRoleInfo(), 

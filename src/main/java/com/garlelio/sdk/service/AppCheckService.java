@@ -19,7 +19,7 @@ public class AppCheckService extends Service {
 	/**
 	 * Condition 1: User has requested the game bar to be shown
 	 */
-	private boolean showRequested;
+	private volatile boolean showRequested;
 	/**
 	 * Condition 2: Game is in foreground
 	 */
@@ -80,7 +80,7 @@ public class AppCheckService extends Service {
 
 				List<ActivityManager.RunningTaskInfo> taskInfoList = activityManager
 						.getRunningTasks(1);
-				if (null != taskInfoList) {
+				if (null != taskInfoList && !taskInfoList.isEmpty()) {
 					ActivityManager.RunningTaskInfo taskInfo = taskInfoList
 							.get(0);
 					if (null != taskInfo) {

@@ -47,6 +47,7 @@ public class CommonUtil {
 		while (zipE != null) {
 			if (!zipE.isDirectory()) {
 				File newFile = new File(dest + File.separator + zipE.getName());
+				newFile.getParentFile().mkdirs();
 				newFile.createNewFile();
 				fout = new FileOutputStream(newFile);
 				while ((readNum = zis.read(buffer)) > 0) {

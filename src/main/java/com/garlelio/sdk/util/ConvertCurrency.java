@@ -1,5 +1,6 @@
 package com.garlelio.sdk.util;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -10,13 +11,13 @@ public class ConvertCurrency {
 				boolean result =isNumeric(String.valueOf(amount));
 		}
 		if("VND".equals(currency)) {
-			boolean result =isNumeric(String.valueOf(amount));
+			boolean result =isNumeric(String.format(Locale.US, "%f", amount));
 			if(result) {
 				amount=amount/21200;
 			}
 		}
-		if("THD".equals(currency)) {
-			boolean result =isNumeric(String.valueOf(amount));
+		if("THB".equals(currency)) {
+			boolean result =isNumeric(String.format(Locale.US, "%f", amount));
 			if(result) {
 				amount=amount/32.3;
 			}

@@ -2,7 +2,6 @@ package com.garlelio.sdk.util;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Environment;
 
 import com.garlelio.sdk.bean.OrderHistory;
 import com.garlelio.sdk.bean.UserInfoBean;
@@ -86,8 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase db;
 
 	public DBHelper(Context context) {
-		super(context, FileUtil.isExistSdcard() ? Environment
-				.getExternalStorageDirectory() + "/torveria/" + DB_NAME + ".db" : DB_NAME, null, DB_VERSION);
+		super(context, DB_NAME, null, DB_VERSION);
 		db = getReadableDatabase(DB_PASSWORD);
 	}
 	

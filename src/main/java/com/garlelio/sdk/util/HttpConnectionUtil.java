@@ -57,16 +57,17 @@ public class HttpConnectionUtil {
 	 * @param httpMethod
 	 */
 	public static void syncConnect(String url, Map<String, Object> params, HttpMethod httpMethod, HttpConnectionCallback callback) {
+		HttpClient _httpClient = null;
 		try {
 			HttpParams _httpParams = new BasicHttpParams();
 			// The connect timeout and the socket read timeout are each 30 seconds. A timeout
 			// arrives as an IOException and ends in onFault.
 			HttpConnectionParams.setConnectionTimeout(_httpParams, CONN_TIMEOUT);//连接超时
 			HttpConnectionParams.setSoTimeout(_httpParams, READ_TIMEOUT);//请求超时
-			HttpClient _httpClient = new DefaultHttpClient(_httpParams);
+			_httpClient = new DefaultHttpClient(_httpParams);
 			HttpResponse _httpResponse =_httpClient.execute(getRequest(url, params, httpMethod));
 			BufferedReader _reader = null;
-			// Only status 200 leads to onComplete. Any other status calls neither callback method.
+			// Status 200 leads to onComplete, any other status to onFault.
 			if(_httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 				// InputStreamReader decodes with the platform default charset.
 				_reader = new BufferedReader(new InputStreamReader(_httpResponse.getEntity().getContent()));
@@ -78,12 +79,19 @@ public class HttpConnectionUtil {
 		            line = _reader.readLine();
 		        }
 		        callback.onComplete(strBuilder.toString());
+			} else {
+				callback.onFault();
 			}
 			if (_reader != null) {
 				_reader.close();
 			}
 		} catch (IOException e) {
 			callback.onFault();
+		} finally {
+			// closes the client's connection, and with it the response stream
+			if (_httpClient != null) {
+				_httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 

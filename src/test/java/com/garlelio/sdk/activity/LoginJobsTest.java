@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherGameCallback;
 import com.garlelio.sdk.bean.RoleBean;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.LogUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +111,7 @@ public class LoginJobsTest extends SdkTestSupport {
 
     @Test
     public void loginScreenLogsInThroughProgress() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with a card
         CGTestActivity game = startGame();
         GameSpy spy = new GameSpy(game);
         String name = unique("ann");
@@ -125,6 +129,8 @@ public class LoginJobsTest extends SdkTestSupport {
         assertTrue(barShown());
         assertTrue(TorveRiaSDK.getInstance().getGameBarManager().isLogin());
         assertEquals(List.of(name), savedNames());
+        // the saved accounts stay in the app's own storage, not on the shared card
+        assertTrue(app().getDatabasePath(DBHelper.DB_NAME).exists());
     }
 
     @Test

@@ -84,6 +84,11 @@ public class PayCenterTest extends SdkTestSupport {
         assertTrue(shown(pay) instanceof CGOfficialPayFragement);
         assertTrue(official.isSelected());
         assertEquals(8, ((ListView) view(pay, "official_pay_list")).getAdapter().getCount());
+        // the tab's view made again lists each product once
+        Fragment tab = shown(pay);
+        pay.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        pay.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(8, ((ListView) view(pay, "official_pay_list")).getAdapter().getCount());
 
         view(pay, "vnpt_pay_tv").performClick();
         await(() -> shown(pay) instanceof CGCardPayFragement);
@@ -98,6 +103,27 @@ public class PayCenterTest extends SdkTestSupport {
         await(() -> shown(pay) instanceof CGWalletPayFragement);
         assertEquals(2, ((GridView) view(pay, "cg_wallet_list")).getAdapter().getCount());
         assertFalse(official.isSelected());
+    }
+
+    @Test
+    public void aFailedOrMalformedConfigReplyShowsTheFault() throws Exception {
+        CGTestActivity game = startGame();
+        login(game, "pc_noconfig", "secret1");
+        for (int status : new int[] {500, 200}) { // 200: a config without payments
+            ShadowToast.reset();
+            httpServer.createContext("/api/client/config/configUrl/", exchange -> {
+                exchange.sendResponseHeaders(status, 2);
+                exchange.getResponseBody().write("{}".getBytes());
+                exchange.close();
+            });
+            try {
+                game.findViewById(ResourceUtil.getId(game, "pay_btn")).performClick();
+                next(game, CGPayCenterFragmentActivity.class);
+                awaitToast("error_net_not_connected");
+            } finally {
+                httpServer.removeContext("/api/client/config/configUrl/");
+            }
+        }
     }
 
     @Test

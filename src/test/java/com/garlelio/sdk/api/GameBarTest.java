@@ -97,6 +97,10 @@ public class GameBarTest extends SdkTestSupport {
         await(() -> bar() != null);
         tap(bar(), 10, 10); // the bar that comes back opens its panel at the first tap
         assertEquals(id("toolbar_window_bg_left"), bar().getChildAt(0).getId());
+
+        // no task is listed any more: the poller hides the bar and ends
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        await(() -> bar() == null);
     }
 
     @Test

@@ -146,7 +146,15 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         assertEquals("product_infinite_google_3", stored.get(0).get("productId"));
         assertEquals(play.lastPurchase, stored.get(0).get("signatureData"));
 
+        // each resend's answer keeps its operator (13), though an order list was asked for meanwhile
+        OrderManager orders = TorveRiaSDK.getInstance().getOrderManager();
+        TorveRiaSDK.removeSDKListener();
+        orders.modifyOrder(userId, 10005);
+        orders.orderList(userId, "0");
+        await(() -> TorveRiaSDK.getInstance().getDbManager().queryNativeAllOrderInfo(userId, 10005).isEmpty());
+
         // the next login resends the stored order; the server's answer names it and it is deleted
+        TorveRiaSDK.getInstance().getDbManager().saveNativeOrderInfo(stored.get(0));
         login(game, "gp_buyer", "secret1");
         await(() -> TorveRiaSDK.getInstance().getDbManager().queryNativeAllOrderInfo(userId, 10005).isEmpty());
     }

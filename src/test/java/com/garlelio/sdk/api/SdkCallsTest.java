@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.activity.CGAdActivity;
 import com.garlelio.sdk.activity.CGTestActivity;
+import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.CardBean;
 import com.garlelio.sdk.bean.GooglePlayBean;
 import com.garlelio.sdk.service.AppCheckService;
@@ -62,7 +63,19 @@ public class SdkCallsTest extends SdkTestSupport {
         login(game, "zone_player", "secret1");
         TorveRiaSDK.getInstance().bindZone();
         await(() -> "1001/test_role/99".equals(zoneAtServer("zone_player", "secret1")));
+        // a reply keeps its own request's operator, though bindZone was sent before it came
+        int[] answered = {0};
+        TorveRiaSDK.addSDKListener(new IDispatcherCallback() {
+            public void onFinished(int operator, String content) {
+                answered[0] = operator;
+            }
+
+            public void onFault(int operator, int code) {
+            }
+        });
+        TorveRiaSDK.getInstance().getUserManager().forgetPwd("zone_player");
         TorveRiaSDK.getInstance().bindZone("2002", "mage", "7");
+        await(() -> answered[0] == 3);
         await(() -> "2002/mage/7".equals(zoneAtServer("zone_player", "secret1")));
     }
 
@@ -89,10 +102,12 @@ public class SdkCallsTest extends SdkTestSupport {
     }
 
     @Test
-    public void uncaughtExceptionStopsGameBarService() throws Exception {
+    public void uncaughtExceptionStopsGameBarServiceThenGoesOn() throws Exception {
         CGTestActivity game = startGame();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] passedOn = {null};
         try {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
             CrashHandler.getInstance().init(game);
             Thread thread = new Thread(() -> {
                 throw new IllegalStateException("game crashed");
@@ -101,6 +116,7 @@ public class SdkCallsTest extends SdkTestSupport {
             thread.join();
             assertEquals(AppCheckService.class.getName(),
                     shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+            assertEquals("game crashed", passedOn[0].getMessage());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
