@@ -41,7 +41,7 @@ final class AccountManageHandler extends Handler{
 					.setMsg(accountManageActivity.getString(ResourceUtil.getStringId(accountManageActivity, "details_bind_account_success")))
 					.setNegativeButton(
 							accountManageActivity.getString(ResourceUtil.getStringId(accountManageActivity, "alert_button_confirm")),
-							new AccountManageEntryAltListener(this)).show();
+							new AccountManageEntryListener(this)).show();
 				}
 			}else{
 				new AlertDialog(accountManageActivity)
@@ -50,7 +50,7 @@ final class AccountManageHandler extends Handler{
 					.setMsg(accountManageActivity.getString(ResourceUtil.getStringId(accountManageActivity, "hint_bind_email_success")))
 					.setNegativeButton(
 							accountManageActivity.getString(ResourceUtil.getStringId(accountManageActivity, "alert_button_confirm")),
-							new AccountManageEntryOtherListener(this)).show();
+							new AccountManageEntryListener(this)).show();
 			}
 			break;
 		case 1:

@@ -41,7 +41,7 @@ public class CGAccountManageActivity extends SuperActivity implements IDispatche
         userInfo = TorveRiaSDK.getInstance().getUserManager().getUserInfo();
 
         findViewById(ResourceUtil.getId(this, "cg_back_acount_head")).setOnClickListener(new CloseAccountManageListener(this));
-        findViewById(ResourceUtil.getId(this, "cg_close_btn")).setOnClickListener(new CloseAccountManageAltListener(this));
+        findViewById(ResourceUtil.getId(this, "cg_close_btn")).setOnClickListener(new CloseAccountManageListener(this));
         ((TextView) findViewById(ResourceUtil.getId(this, "cg_user_base_info"))).setText(userInfo.getUserName());
 
         // 游客切换账号前先确认

@@ -38,7 +38,7 @@ final class PayCenterHandler extends Handler{
 					.setMsg(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "details_order_success")))
 					.setPositiveButton(
 							payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_continue_pay")),
-							new PaySuccessContinueClick(this))
+							new PayContinueClick(this))
 					.setNegativeButton(
 							payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_return_game")),
 							new PaySuccessReturnClick(this))
@@ -84,7 +84,7 @@ final class PayCenterHandler extends Handler{
 				.setMsg(payCenterActivity.getString(msgStr))
 				.setPositiveButton(
 						payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_continue_pay")),
-						new PayErrorContinueClick(this))
+						new PayContinueClick(this))
 				.setNegativeButton(
 						payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_return_game")),
 						new PayErrorReturnClick(this)).show();

@@ -67,7 +67,7 @@ final class RegisterResultHandler extends Handler {
                                 .setNegativeButton(
                                         activity.getString(ResourceUtil.getStringId(activity,
                                                 "alert_button_confirm")),
-                                        new LoginAfterBindListener(RegisterResultHandler.this)).show();
+                                        new LoginAfterRegisterListener(RegisterResultHandler.this)).show();
                         break;
                 }
                 break;

@@ -50,7 +50,7 @@ public class UserCustomerActivity extends FragmentActivity {
 
         ImageView closeView = (ImageView) this.findViewById(ResourceUtil.getId(
                 UserCustomerActivity.this, "cg_close_btn"));
-        closeView.setOnClickListener(new CustomerBackListener(this));
+        closeView.setOnClickListener(new CustomerCloseListener(this));
 
         TorveRiaSDK.getInstance().getGameBarManager().dismiss();
         showFragment(new CGCustomerCommonFragement());

@@ -10,7 +10,7 @@ import com.garlelio.sdk.util.CommonUtil;
  * Opens the account screen. A tap that CommonUtil reports as a fast double click is dropped, so
  * the screen isn't opened twice.
  */
-final class AccountManageClickListener implements android.view.View.OnClickListener {
+final class AccountManageClickListener implements View.OnClickListener {
   final GameBarManager gameBarManager;
 
   AccountManageClickListener(GameBarManager manager) {

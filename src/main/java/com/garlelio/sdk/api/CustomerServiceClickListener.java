@@ -10,7 +10,7 @@ import com.garlelio.sdk.util.CommonUtil;
  * Opens the customer service screen. A tap that CommonUtil reports as a fast double click is
  * ignored, so only one screen starts.
  */
-final class CustomerServiceClickListener implements android.view.View.OnClickListener {
+final class CustomerServiceClickListener implements View.OnClickListener {
   final GameBarManager gameBarManager;
 
   CustomerServiceClickListener(GameBarManager manager) {

@@ -7,7 +7,7 @@ import com.garlelio.sdk.util.CommonUtil;
 /**
  * Neither branch starts anything. The isFastDoubleClick call is the listener's only work.
  */
-final class DoubleClickNoOpListener implements android.view.View.OnClickListener {
+final class DoubleClickNoOpListener implements View.OnClickListener {
   final GameBarManager gameBarManager;
 
   DoubleClickNoOpListener(GameBarManager manager) {

@@ -73,20 +73,20 @@ public class GameBarManager {
 	     leftAccountLayout = (RelativeLayout)leftView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_account"));
 	     leftAccountLayout.setOnClickListener(new AccountManageClickListener(this));
 	     leftSafeUpdateLayout = (RelativeLayout)leftView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_safeupdate"));
-	     leftSafeUpdateLayout.setOnClickListener(new AccountManageClickHandler(this));
+	     leftSafeUpdateLayout.setOnClickListener(new AccountManageClickListener(this));
 	     leftCustomerLayout = (RelativeLayout)leftView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_customer"));
 	     leftCustomerLayout.setOnClickListener(new CustomerServiceClickListener(this));
 	     leftMessageLayout = (RelativeLayout)leftView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_message"));
 	     leftMessageLayout.setOnClickListener(new DoubleClickNoOpListener(this));
 	     
 	     rightAccountLayout = (RelativeLayout) rightView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_account"));
-	     rightAccountLayout.setOnClickListener(new AccountManageTapListener(this));
+	     rightAccountLayout.setOnClickListener(new AccountManageClickListener(this));
 	     rightSafeUpdateLayout = (RelativeLayout)rightView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_safeupdate"));
-	     rightSafeUpdateLayout.setOnClickListener(new AccountManageTapHandler(this));
+	     rightSafeUpdateLayout.setOnClickListener(new AccountManageClickListener(this));
 	     rightCustomerLayout = (RelativeLayout)rightView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_customer"));
-	     rightCustomerLayout.setOnClickListener(new CustomerServiceTapListener(this));
+	     rightCustomerLayout.setOnClickListener(new CustomerServiceClickListener(this));
 	     rightMessageLayout = (RelativeLayout)rightView.findViewById(ResourceUtil.getId(mContext, "layout_suspension_message"));
-	     rightMessageLayout.setOnClickListener(new DoubleClickNoOpHandler(this));
+	     rightMessageLayout.setOnClickListener(new DoubleClickNoOpListener(this));
 	     
 	}
 	

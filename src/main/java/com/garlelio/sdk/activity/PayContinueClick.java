@@ -3,9 +3,9 @@ package com.garlelio.sdk.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class PaySuccessContinueClick implements OnClickListener {
+final class PayContinueClick implements OnClickListener {
 	final PayCenterHandler payHandler;
-	PaySuccessContinueClick(PayCenterHandler handler){
+	PayContinueClick(PayCenterHandler handler){
 		payHandler = handler;
 	}
 	@Override
