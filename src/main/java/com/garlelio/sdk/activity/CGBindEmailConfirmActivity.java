@@ -34,7 +34,7 @@ public class CGBindEmailConfirmActivity extends SuperActivity implements IDispat
         userInfo = TorveRiaSDK.getInstance().getUserManager().getUserInfo();
 
         findViewById(ResourceUtil.getId(this, "cg_back_acount_head")).setOnClickListener(new GoToBindPwdListener(this));
-        findViewById(ResourceUtil.getId(this, "cg_close_btn")).setOnClickListener(new CloseGameBarListener(this));
+        findViewById(ResourceUtil.getId(this, "cg_close_btn")).setOnClickListener(new BindEmailConfirmCloseListener(this));
         emailEdit = (EditText) findViewById(ResourceUtil.getId(this, "bind_email"));
         findViewById(ResourceUtil.getId(this, "cg_bind_eamil_btn")).setOnClickListener(new BindEmailConfirmSubmitListener(this));
 

@@ -104,7 +104,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
         // 显示不同账号的pop
         popButton = (ImageButton) findViewById(ResourceUtil.getId(this, "cg_pop_Rl"));
 
-        popButton.setOnClickListener(new LoginActionClick(this));
+        popButton.setOnClickListener(new LoginPopButtonClick(this));
 
         quickLoginButton = (Button) findViewById(ResourceUtil.getId(CGLoginActivity.this, "cg_quikly_login_btn"));
         quickLoginButton.setOnClickListener(new GuestRegisterClick(this));

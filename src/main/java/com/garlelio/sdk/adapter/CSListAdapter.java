@@ -118,7 +118,7 @@ public class CSListAdapter extends BaseAdapter {
         holder.problemText.setText(problems.get(position));
         // A new listener is attached on every bind. It replaces the one left from the recycled
         // view's previous row.
-        holder.problemText.setOnClickListener(new ToggleClickListener(this, holder));
+        holder.problemText.setOnClickListener(new ShowProblemTextListener(this, holder));
         // 根据position来设置选中项的背景
         if (selectedPos == position) {
             // The background is set in both branches, so a recycled view never keeps its old row's

@@ -105,9 +105,9 @@ public class LoginAdapter extends BaseAdapter {
         // never acts for its old row.
         holder.nameText.setText(users.get(position).getUserName());
         // 设置用户名的点击事件
-        holder.nameText.setOnClickListener(new LoginFirstOptionListener(this, position));
+        holder.nameText.setOnClickListener(new LoginItemSelectListener(this, position));
         // 设置删除按钮的点击事件
-        holder.deleteButton.setOnClickListener(new LoginSecondOptionListener(this, position));
+        holder.deleteButton.setOnClickListener(new LoginItemDeleteListener(this, position));
         return rowView;
     }
 

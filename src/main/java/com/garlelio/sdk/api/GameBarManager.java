@@ -51,7 +51,7 @@ public class GameBarManager {
 	private boolean login = false;
 	
 	protected Handler mHandler = new Handler();
-	protected Runnable mHideToolBarRa = new ToolbarHintUpdater(this);
+	protected Runnable mHideToolBarRa = new HideToolBarTask(this);
  	
 	public GameBarManager(Context c){
 		this.mContext = c;

@@ -48,7 +48,7 @@ public class DialogUtil {
 		} else {
 			Button btn1 = (Button) v.findViewById(ResourceUtil.getId(ctx, "left"));
 			btn1.setText(resolveText(ctx, left));
-			btn1.setOnClickListener(new DialogResultZeroListener(dialog, listener));
+			btn1.setOnClickListener(new DialogLeftButtonListener(dialog, listener));
 
 			Button btn2 = (Button) v.findViewById(ResourceUtil.getId(ctx, "right"));
 			if (right == null) {
@@ -57,7 +57,7 @@ public class DialogUtil {
 				vg1.removeView(vg);
 			} else {
 				btn2.setText(resolveText(ctx, right));
-				btn2.setOnClickListener(new DialogResultOneListener(dialog, listener));
+				btn2.setOnClickListener(new DialogRightButtonListener(dialog, listener));
 			}
 		}
 

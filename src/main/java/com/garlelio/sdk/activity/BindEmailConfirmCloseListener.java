@@ -8,7 +8,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
  * 关闭按钮点击事件
  * 
  */
-final class CloseGameBarListener implements View.OnClickListener {
+final class BindEmailConfirmCloseListener implements View.OnClickListener {
 
     /**
      * 宿主
@@ -19,7 +19,7 @@ final class CloseGameBarListener implements View.OnClickListener {
      * 构造函数
      * @param activity 宿主
      */
-    CloseGameBarListener(final CGBindEmailConfirmActivity activity) {
+    BindEmailConfirmCloseListener(final CGBindEmailConfirmActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * DialogUtil 的左按钮: 通知 listener (which = 0) 后关闭对话框
+ * DialogUtil 的右按钮: 通知 listener (which = 1) 后关闭对话框
  */
-final class DialogResultZeroListener implements View.OnClickListener {
+final class DialogRightButtonListener implements View.OnClickListener {
 	final Dialog dialog;
 	final DialogUtil.DialogListener listener;
 
-	DialogResultZeroListener(Dialog dialog, DialogUtil.DialogListener listener) {
+	DialogRightButtonListener(Dialog dialog, DialogUtil.DialogListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
@@ -18,7 +18,7 @@ final class DialogResultZeroListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (listener != null) {
-			listener.onDialogButtonClick(dialog, 0);
+			listener.onDialogButtonClick(dialog, 1);
 		}
 		dialog.dismiss();
 	}

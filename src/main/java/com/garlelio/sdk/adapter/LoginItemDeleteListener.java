@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * 选中列表项的第二个选项
  */
-final class LoginSecondOptionListener implements View.OnClickListener {
+final class LoginItemDeleteListener implements View.OnClickListener {
     final LoginAdapter adapter;
     private final int position;
     /**
      * The position is fixed at construction; set a fresh listener when the row shows another item.
      */
-    LoginSecondOptionListener(LoginAdapter adapter, int position) {
+    LoginItemDeleteListener(LoginAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        // Option index 1; LoginFirstOptionListener sends 0 for the same row.
+        // Option index 1; LoginItemSelectListener sends 0 for the same row.
         adapter.callback.selectItem(position, 1);
     }
 }

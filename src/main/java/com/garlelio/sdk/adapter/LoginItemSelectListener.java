@@ -5,21 +5,21 @@ import android.view.View;
 /**
  * 选中列表项的第一个选项
  */
-final class LoginFirstOptionListener implements View.OnClickListener {
+final class LoginItemSelectListener implements View.OnClickListener {
     final LoginAdapter adapter;
     /**
      * The position is fixed when the listener is made, so a rebound row needs a new listener.
      */
     private final int position;
 
-    LoginFirstOptionListener(LoginAdapter adapter, int position) {
+    LoginItemSelectListener(LoginAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        // Option index 0; LoginSecondOptionListener sends 1 for the same row.
+        // Option index 0; LoginItemDeleteListener sends 1 for the same row.
         adapter.callback.selectItem(position, 0);
     }
 }

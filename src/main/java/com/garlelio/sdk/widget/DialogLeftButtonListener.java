@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * DialogUtil 的右按钮: 通知 listener (which = 1) 后关闭对话框
+ * DialogUtil 的左按钮: 通知 listener (which = 0) 后关闭对话框
  */
-final class DialogResultOneListener implements View.OnClickListener {
+final class DialogLeftButtonListener implements View.OnClickListener {
 	final Dialog dialog;
 	final DialogUtil.DialogListener listener;
 
-	DialogResultOneListener(Dialog dialog, DialogUtil.DialogListener listener) {
+	DialogLeftButtonListener(Dialog dialog, DialogUtil.DialogListener listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
@@ -18,7 +18,7 @@ final class DialogResultOneListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (listener != null) {
-			listener.onDialogButtonClick(dialog, 1);
+			listener.onDialogButtonClick(dialog, 0);
 		}
 		dialog.dismiss();
 	}

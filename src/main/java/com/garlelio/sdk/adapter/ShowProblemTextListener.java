@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 点击后显示问题文本并隐藏图片
  */
-final class ToggleClickListener implements View.OnClickListener {
+final class ShowProblemTextListener implements View.OnClickListener {
 
     private final CSListAdapter.ProblemItemHolder holder;
     final CSListAdapter adapter;
 
-    ToggleClickListener(CSListAdapter adapter, CSListAdapter.ProblemItemHolder holder) {
+    ShowProblemTextListener(CSListAdapter adapter, CSListAdapter.ProblemItemHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -6,10 +6,10 @@ import com.garlelio.sdk.util.ResourceUtil;
  * Swaps the toolbar handle image to match its screen side and hint state. Visitors always get the
  * hint image; others get it only while isUpdate() is true.
  */
-final class ToolbarHintUpdater implements Runnable {
+final class HideToolBarTask implements Runnable {
   final GameBarManager gameBarManager;
 
-  ToolbarHintUpdater(GameBarManager manager) {
+  HideToolBarTask(GameBarManager manager) {
     gameBarManager = manager;
   }
 

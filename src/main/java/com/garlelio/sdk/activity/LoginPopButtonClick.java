@@ -3,10 +3,10 @@ package com.garlelio.sdk.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class LoginActionClick implements OnClickListener {
+final class LoginPopButtonClick implements OnClickListener {
 	final CGLoginActivity loginActivity;
 
-	LoginActionClick(CGLoginActivity activity) {
+	LoginPopButtonClick(CGLoginActivity activity) {
 		loginActivity = activity;
 	}
 
