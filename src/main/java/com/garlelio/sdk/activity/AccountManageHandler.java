@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.widget.AlertDialog;
 
@@ -18,7 +19,7 @@ final class AccountManageHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		accountManageActivity.dismissMPdDialog();
 		switch (msg.what) {
-		case 0:
+		case ConstantUtil.HANDLER_SUCCESS:
 			if(msg.arg1 == 1){
 				if (!accountManageActivity.isFinishing()){
 					new AlertDialog(accountManageActivity)
@@ -53,7 +54,7 @@ final class AccountManageHandler extends Handler{
 							new AccountManageEntryListener(this)).show();
 			}
 			break;
-		case 1:
+		case ConstantUtil.HANDLER_FAIL:
 			Toast.makeText(accountManageActivity, ResourceUtil.getStringId(accountManageActivity, "error_108_account_already_is_bound"), Toast.LENGTH_SHORT).show();
 			break;
 

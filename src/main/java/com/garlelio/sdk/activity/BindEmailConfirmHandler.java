@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 /**
@@ -36,7 +37,7 @@ final class BindEmailConfirmHandler extends Handler {
         switch (msg.what) {
         // 0 means the binding succeeded. Show the success hint, open account management, then
         // finish this screen.
-        case 0:
+        case ConstantUtil.HANDLER_SUCCESS:
             Toast.makeText(activity,
                     ResourceUtil.getStringId(activity, "hint_bind_email_success"),
                     Toast.LENGTH_SHORT).show();
@@ -44,7 +45,7 @@ final class BindEmailConfirmHandler extends Handler {
             activity.startActivity(intent);
             activity.finish();
             break;
-        case 1:
+        case ConstantUtil.HANDLER_FAIL:
             Toast.makeText(activity, ResourceUtil.getStringId(activity, "hint_bind_email_fail"),
                     Toast.LENGTH_SHORT).show();
             break;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 /**
@@ -34,7 +35,7 @@ final class BindEmailPwdHandler extends Handler {
         switch (msg.what) {
         // 1 is a wrong password. Every other code, including 0, shows msg.arg1 as a string
         // resource id.
-        case 1:
+        case ConstantUtil.HANDLER_FAIL:
             Toast.makeText(activity,
                     ResourceUtil.getStringId(activity, "error_107_password_error"),
                     Toast.LENGTH_SHORT).show();

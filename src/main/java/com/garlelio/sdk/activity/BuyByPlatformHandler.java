@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 final class BuyByPlatformHandler extends Handler{
@@ -16,7 +17,7 @@ final class BuyByPlatformHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		buyActivity.dismissMPdDialog();
 		switch (msg.what) {
-		case 0:
+		case ConstantUtil.HANDLER_SUCCESS:
 			// 支付成功，通知游戏并关闭
 			Toast.makeText(buyActivity, ResourceUtil.getStringId(buyActivity, "hint_pay_success"),
 					Toast.LENGTH_SHORT).show();
@@ -28,7 +29,7 @@ final class BuyByPlatformHandler extends Handler{
 			Toast.makeText(buyActivity, ResourceUtil.getStringId(buyActivity, "error_223_platform_coin_not_enough"),
 					Toast.LENGTH_SHORT).show();
 			break;
-		case 1:
+		case ConstantUtil.HANDLER_FAIL:
 			Toast.makeText(buyActivity, buyActivity.getString(ResourceUtil.getStringId(buyActivity, "hint_pay_fail"))
 					+ " (" + msg.arg1 + ")", Toast.LENGTH_SHORT).show();
 			break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.util.StringUtil;
 
@@ -46,13 +47,13 @@ public class CGAccountManageActivity extends SuperActivity implements IDispatche
 
         // 游客切换账号前先确认
         findViewById(ResourceUtil.getId(this, "cg_change_account")).setOnClickListener(
-                userInfo.getUserType() == 0 ? new SwitchAccountConfirmListener(this) : new SwitchAccountListener(this));
+                userInfo.getUserType() == ConstantUtil.USER_TYPE_GUEST ? new SwitchAccountConfirmListener(this) : new SwitchAccountListener(this));
         findViewById(ResourceUtil.getId(this, "cg_tr_modify_pass")).setOnClickListener(new ModifyPasswordListener(this));
         findViewById(ResourceUtil.getId(this, "cg_tv_account_history")).setOnClickListener(new OrderHistoryListener(this));
         findViewById(ResourceUtil.getId(this, "cg_tr_bind_account")).setOnClickListener(new BindEmailPasswordListener(this));
 
         // 游客绑定账号
-        findViewById(ResourceUtil.getId(this, "guest_ll")).setVisibility(userInfo.getUserType() == 0 ? View.VISIBLE : View.GONE);
+        findViewById(ResourceUtil.getId(this, "guest_ll")).setVisibility(userInfo.getUserType() == ConstantUtil.USER_TYPE_GUEST ? View.VISIBLE : View.GONE);
         accountEdit = (EditText) findViewById(ResourceUtil.getId(this, "bind_name_et"));
         passwordEdit = (EditText) findViewById(ResourceUtil.getId(this, "bind_pwd_et_"));
         confirmPasswordEdit = (EditText) findViewById(ResourceUtil.getId(this, "bind_confirmpwd_et"));
@@ -69,8 +70,8 @@ public class CGAccountManageActivity extends SuperActivity implements IDispatche
         try {
             Message msg = new Message();
             if (new JSONObject(content).getInt("code") != 200) {
-                msg.what = 1;
-            } else if (operator == 7) {// 绑定邮箱成功
+                msg.what = ConstantUtil.HANDLER_FAIL;
+            } else if (operator == ConstantUtil.FUNC_CODE_BIND_EMAIL) {// 绑定邮箱成功
                 String email = emailEdit.getText().toString().trim();
                 userInfo.setEmail(email);
                 TorveRiaSDK.getInstance().getDbManager().updateUserEmail(email, userInfo.getUserId());
@@ -79,7 +80,7 @@ public class CGAccountManageActivity extends SuperActivity implements IDispatche
             } else {// 游客绑定账号成功
                 userInfo.setUserName(accountEdit.getText().toString().trim());
                 userInfo.setUserPassword(password);
-                userInfo.setUserType(1);
+                userInfo.setUserType(ConstantUtil.USER_TYPE_NORMAL);
                 TorveRiaSDK.getInstance().getDbManager().insertOrUpdate(userInfo, true);
                 TorveRiaSDK.getInstance().getGameBarManager().setVistor(false);
                 msg.arg1 = StringUtil.emailFormat(userInfo.getUserName()) ? 1 : 0;
@@ -92,7 +93,7 @@ public class CGAccountManageActivity extends SuperActivity implements IDispatche
     @Override
     public void onFault(int operator, int code) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;
         mHandler.sendMessage(msg);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import org.json.JSONException;
@@ -50,9 +51,9 @@ public class CGBindEmailConfirmActivity extends SuperActivity implements IDispat
                 userInfo.setEmail(email);
                 TorveRiaSDK.getInstance().getDbManager().updateUserEmail(email, userInfo.getUserId());
                 TorveRiaSDK.getInstance().getGameBarManager().setUpdate(false);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
             }
         } catch (JSONException e) {
         }
@@ -61,7 +62,7 @@ public class CGBindEmailConfirmActivity extends SuperActivity implements IDispat
     @Override
     public void onFault(int operator, int code) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;
         mHandler.sendMessage(msg);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ public class CGBindEmailPwdActivity extends SuperActivity implements IDispatcher
                 startActivity(new Intent(this, CGBindEmailConfirmActivity.class));
                 finish();
             } else {// 107: 密码错误
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
             }
         } catch (JSONException e) {
         }
@@ -57,7 +58,7 @@ public class CGBindEmailPwdActivity extends SuperActivity implements IDispatcher
     @Override
     public void onFault(int operator, int code) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;
         mHandler.sendMessage(msg);
     }

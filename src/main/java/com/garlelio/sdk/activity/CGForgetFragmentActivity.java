@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import org.json.JSONException;
@@ -65,7 +66,7 @@ public class CGForgetFragmentActivity extends SuperFragmentActivity implements I
             if (msg.arg1 == 200) {
                 email = obj.optString("email");
             } else {// 105: 账号不存在, 106: 未绑定邮箱
-                msg.what = 1;
+                msg.what = ConstantUtil.HANDLER_FAIL;
             }
             mHandler.sendMessage(msg);
         } catch (JSONException e) {
@@ -75,7 +76,7 @@ public class CGForgetFragmentActivity extends SuperFragmentActivity implements I
     @Override
     public void onFault(int operator, int code) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;
         mHandler.sendMessage(msg);
     }

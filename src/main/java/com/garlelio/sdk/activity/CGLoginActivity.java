@@ -2,6 +2,7 @@ package com.garlelio.sdk.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.bean.UserMsgBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.DateUtil;
 import com.garlelio.sdk.util.ResourceUtil;
@@ -173,7 +175,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
         try {
             obj = new JSONObject(responseContent);
             if (obj.getInt("code") == 200) {
-                SharedPreferences settings = getSharedPreferences("footbalth_account", 0);
+                SharedPreferences settings = getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, MODE_PRIVATE);
                 SharedPreferences.Editor editor5 = settings.edit();
                 editor5.putInt("userId", obj.getJSONObject("data").getInt("userId"));
                 editor5.commit();
@@ -201,7 +203,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
                     }
                 }
                 TorveRiaSDK.getInstance().getGameBarManager().setLogin(true);
-                if (userInfo.getUserType() == 0) {
+                if (userInfo.getUserType() == ConstantUtil.USER_TYPE_GUEST) {
                     TorveRiaSDK.getInstance().getGameBarManager().setVistor(true);
                 } else {
                     TorveRiaSDK.getInstance().getGameBarManager().setVistor(false);
@@ -213,12 +215,12 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
                 }
                 dbHelper.insertOrUpdate(userInfo, hasExitUser);
                 TorveRiaSDK.getInstance().getAnalysis().onRegister(userInfo.getUserId(), CGLoginActivity.this);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_SUCCESS);
             } else {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
             }
         } catch (JSONException e) {
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
         }
     }
 
@@ -226,7 +228,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
     public void onFault(int requestCode, int httpCode) {
         Message msg = new Message();
 
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 
         msg.arg1 = httpCode;
 
@@ -236,7 +238,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
     @Override
     public void selectItem(int position, int type) {
         popWindow.dismiss();
-        if (type == 0) {
+        if (type == ConstantUtil.POPWINDOW_ITEM_SELECT) {
             UserInfoBean userEntity = userList.get(position);
             usernameEdit.setText(userEntity.getUserName());
             passwordEdit.setText(userEntity.getUserPassword());
@@ -256,7 +258,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
         loginAdapter = new LoginAdapter(this, userList);
         loginAdapter.setPopWindowCallback(this);
         ListView listView = new ListView(this);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(getResources().getDrawable(ResourceUtil.getDrawableId(this, "cg_divide_line")));
         listView.setBackgroundResource(ResourceUtil.getDrawableId(this, "cg_bottom_conner"));
         listView.setAdapter(loginAdapter);
@@ -292,8 +294,8 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
                 password = user.getId() + "YOUR_PASSWORD_SUFFIX";
                 nickName = user.asMap().get("name").toString();
                 Intent intent = new Intent(CGLoginActivity.this, LoginProgressActivity.class);
-                intent.putExtra("userType", 1);
-                intent.putExtra("accountType", 2);
+                intent.putExtra("userType", ConstantUtil.USER_TYPE_NORMAL);
+                intent.putExtra("accountType", ConstantUtil.ACCOUNT_TYPE_FB);
                 intent.putExtra("password", password);
                 intent.putExtra("userName", "fb-" + user.getId());
                 intent.putExtra("nickName", nickName);

@@ -15,6 +15,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.GameBean;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.DateUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
@@ -95,9 +96,9 @@ public class CGModifyPwdActivity extends SuperActivity implements IDispatcherCal
 				info.setClientDate(dataString);
 				TorveRiaSDK.getInstance().getUserManager().getUserInfo().setUserPassword(passwordEdit.getText().toString().trim());
 				TorveRiaSDK.getInstance().getDbManager().insertOrUpdate(info, true);
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(ConstantUtil.HANDLER_SUCCESS);
 			}else{
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
 			}
 		} catch (JSONException e) {
 			
@@ -107,7 +108,7 @@ public class CGModifyPwdActivity extends SuperActivity implements IDispatcherCal
 	@Override
 	public void onFault(int requestCode, int httpCode) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = httpCode;
 		mHandler.sendMessage(msg);
 	}

@@ -15,6 +15,7 @@ import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.GameBean;
 import com.garlelio.sdk.bean.OrderHistory;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.widget.CustomListView;
@@ -96,15 +97,15 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 			obj = new JSONObject(responseContent);
 			if (obj.getInt("code") == 200) {
 				Message msg = new Message();
-				msg.what = 0;
+				msg.what = ConstantUtil.HANDLER_SUCCESS;
 				msg.obj = obj;
-				SharedPreferences settings = getSharedPreferences("footbalth_account", 0);
+				SharedPreferences settings = getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, MODE_PRIVATE);
 				SharedPreferences.Editor editor5 = settings.edit();
 				editor5.putString("lastTime" + userInfo.getUserId(), obj.getString("lastTime"));
 				editor5.commit();
 				mHandler.sendMessage(msg);
 			} else {
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
 			}
 		} catch (JSONException e) {
 
@@ -115,7 +116,7 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 	@Override
 	public void onFault(int requestCode, int httpCode) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = httpCode;
 		mHandler.sendMessage(msg);
 	}
@@ -145,7 +146,7 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 
 	public void getDataFromServer() {
 		showMPdDialog();
-		SharedPreferences settings = getSharedPreferences("footbalth_account", 0);
+		SharedPreferences settings = getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, MODE_PRIVATE);
 		lastTime = settings.getString("lastTime" + userInfo.getUserId(), "''");
 		TorveRiaSDK.getInstance().getOrderManager().orderList(userInfo.getUserId(), lastTime);
 	}

@@ -17,6 +17,7 @@ import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.fragement.CGCardPayFragement;
 import com.garlelio.sdk.fragement.CGOfficialPayFragement;
 import com.garlelio.sdk.fragement.CGWalletPayFragement;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.util.iab.IabHelper;
 
@@ -113,15 +114,15 @@ public class CGPayCenterFragmentActivity extends SuperFragmentActivity implement
 	@Override
 	public void onFinished(int operator, String content) {
 		Message msg = new Message();
-		if (operator == 12) {
-			msg.what = 3;
+		if (operator == ConstantUtil.FUNC_CODE_GET_PRODUCT_CONFIG) {
+			msg.what = ConstantUtil.HANDLER_GET_CONFIG;
 			mHandler.sendMessage(msg);
 			return;
 		}
 		try {
 			// 9 卡支付，10 Google Play 支付
 			int code = new JSONObject(content).getInt("code");
-			msg.what = code == 200 ? 0 : 1;
+			msg.what = code == 200 ? ConstantUtil.HANDLER_SUCCESS : ConstantUtil.HANDLER_FAIL;
 			msg.arg1 = code;
 			mHandler.sendMessage(msg);
 		} catch (JSONException e) {
@@ -131,7 +132,7 @@ public class CGPayCenterFragmentActivity extends SuperFragmentActivity implement
 	@Override
 	public void onFault(int operator, int code) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = operator;
 		msg.arg2 = code;
 		mHandler.sendMessage(msg);

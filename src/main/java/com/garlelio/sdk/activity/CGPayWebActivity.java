@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import org.json.JSONException;
@@ -75,7 +76,7 @@ public class CGPayWebActivity extends SuperActivity implements IDispatcherCallba
 		try {
 			JSONObject jo = new JSONObject(content);
 			Message msg = new Message();
-			msg.what = jo.getInt("code") == 200 ? 0 : 1;
+			msg.what = jo.getInt("code") == 200 ? ConstantUtil.HANDLER_SUCCESS : ConstantUtil.HANDLER_FAIL;
 			msg.arg1 = operator;
 			msg.obj = jo;
 			mHandler.sendMessage(msg);
@@ -86,7 +87,7 @@ public class CGPayWebActivity extends SuperActivity implements IDispatcherCallba
 	@Override
 	public void onFault(int operator, int code) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = operator;
 		msg.arg2 = code;
 		mHandler.sendMessage(msg);

@@ -16,6 +16,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.bean.UserMsgBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.DateUtil;
 import com.garlelio.sdk.util.ResourceUtil;
@@ -68,16 +69,16 @@ public class CGRegisterActivity extends SuperActivity implements IDispatcherCall
             int code = obj.getInt("code");
             Message msg = new Message();
             if (code != 200) {// 101: 账号已存在
-                msg.what = 1;
-                msg.arg1 = code == 101 ? 3 : code;
-            } else if (operator == 7) {// 绑定邮箱成功
+                msg.what = ConstantUtil.HANDLER_FAIL;
+                msg.arg1 = code == ConstantUtil.REGISTER_USER_EXIST ? 3 : code;
+            } else if (operator == ConstantUtil.FUNC_CODE_BIND_EMAIL) {// 绑定邮箱成功
                 UserInfoBean userInfo = TorveRiaSDK.getInstance().getUserManager().getUserInfo();
                 userInfo.setEmail(userInfo.getUserName());
                 TorveRiaSDK.getInstance().getDbManager().updateUserEmail(userInfo.getUserName(), userInfo.getUserId());
                 TorveRiaSDK.getInstance().getGameBarManager().setUpdate(false);
                 msg.arg1 = 2;
             } else {// 注册成功，保存用户并登录
-                SharedPreferences.Editor editor = getSharedPreferences("footbalth_account", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, MODE_PRIVATE).edit();
                 editor.putInt("userId", obj.getJSONObject("data").getInt("userId"));
                 editor.commit();
                 UserMsgBean user = new Gson().fromJson(obj.toString(), UserMsgBean.class);
@@ -93,7 +94,7 @@ public class CGRegisterActivity extends SuperActivity implements IDispatcherCall
                 userInfo.setClientDate(DateUtil.getTimeStringFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
                 TorveRiaSDK.getInstance().getUserManager().setUserInfoBean(userInfo);
                 TorveRiaSDK.getInstance().getGameBarManager().setLogin(true);
-                TorveRiaSDK.getInstance().getGameBarManager().setVistor(userInfo.getUserType() == 0);
+                TorveRiaSDK.getInstance().getGameBarManager().setVistor(userInfo.getUserType() == ConstantUtil.USER_TYPE_GUEST);
                 TorveRiaSDK.getInstance().getGameBarManager().setUpdate(userInfo.getEmail().equals(""));
                 DBHelper dbHelper = TorveRiaSDK.getInstance().getDbManager();
                 dbHelper.insertOrUpdate(userInfo, dbHelper.queryExistUserByAppId(userInfo.getUserId()));
@@ -109,7 +110,7 @@ public class CGRegisterActivity extends SuperActivity implements IDispatcherCall
     @Override
     public void onFault(int operator, int code) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;
         mHandler.sendMessage(msg);
     }

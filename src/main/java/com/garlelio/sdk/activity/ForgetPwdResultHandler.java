@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.widget.AlertDialog;
 
@@ -19,7 +20,7 @@ final class ForgetPwdResultHandler extends Handler {
         activity.dismissMPdDialog();
         System.out.println("msg:::::::::::::" + msg.arg1);
         switch (msg.what) {
-            case 0:
+            case ConstantUtil.HANDLER_SUCCESS:
                 if (!activity.isFinishing()) {
                     new AlertDialog(activity)
                             .builder()
@@ -48,11 +49,11 @@ final class ForgetPwdResultHandler extends Handler {
                                     new ForgetResultConfirmClickListener(this)).show();
                 }
                 break;
-            case 1:
+            case ConstantUtil.HANDLER_FAIL:
                 String msgString = activity.getString(ResourceUtil
                         .getStringId(activity,
                                 "error_105_account_inexistence"));
-                if (msg.arg1 == 106) {
+                if (msg.arg1 == ConstantUtil.FORGETPWD_NOT_BIND_EMAIL) {
                     msgString = activity.getString(ResourceUtil
                             .getStringId(activity,
                                     "error_106"));

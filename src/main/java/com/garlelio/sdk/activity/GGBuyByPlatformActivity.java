@@ -14,6 +14,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.PlatformCoinMsgBean;
 import com.garlelio.sdk.bean.param.PayParamBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.LogUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
@@ -85,25 +86,25 @@ public class GGBuyByPlatformActivity extends SuperActivity implements
 			Message msg = new Message();
 			
 			if(code==200){//充值成功，则发送成功
-				msg.what=0;
+				msg.what=ConstantUtil.HANDLER_SUCCESS;
 				mHandler.sendMessage(msg);
 			}else if(code==223){
 				msg.what=4;
 				mHandler.sendMessage(msg);
 			}else{//失败
-				msg.what=1;
+				msg.what=ConstantUtil.HANDLER_FAIL;
 				msg.arg1=code;
 				mHandler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
-			mHandler.sendEmptyMessage(1);
+			mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
 		} 
 	}
 
 	@Override
 	public void onFault(int type, int code) {
 		Message msg= new Message();
-		msg.what = 2;
+		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = 1;
 		msg.arg2 = code;
 		mHandler.sendMessage(msg);

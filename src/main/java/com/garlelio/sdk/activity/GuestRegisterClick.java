@@ -5,6 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.NetWorkUtil;
 import com.garlelio.sdk.util.RandomUtil;
@@ -29,9 +30,9 @@ final class GuestRegisterClick implements OnClickListener {
 			TorveRiaSDK
 					.getInstance()
 					.getUserManager()
-					.register(2, "",
+					.register(ConstantUtil.FUNC_CODE_FALST_REGISTER, "",
 							CryptogramUtil.encryptMD5(loginActivity.password),
-							0, "", "");
+							ConstantUtil.ACCOUNT_TYPE_NORMAL, "", "");
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.NetWorkUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.util.StringUtil;
@@ -57,16 +58,16 @@ final class LoginClickListener implements View.OnClickListener {
                     .show();
             return;
         } else {
-            int type = 0;
+            int type = ConstantUtil.ACCOUNT_TYPE_NORMAL;
             if (StringUtil.emailFormat(account)) {
-                type = 1;
+                type = ConstantUtil.ACCOUNT_TYPE_EMAIL;
 
             } else {
-                type = 0;
+                type = ConstantUtil.ACCOUNT_TYPE_NORMAL;
             }
 
             Intent intent = new Intent(loginActivity, LoginProgressActivity.class);
-            intent.putExtra("userType", 1);
+            intent.putExtra("userType", ConstantUtil.USER_TYPE_NORMAL);
             intent.putExtra("accountType", type);
             intent.putExtra("password", loginActivity.password);
             intent.putExtra("userName", account);

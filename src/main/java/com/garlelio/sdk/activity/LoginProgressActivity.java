@@ -18,6 +18,7 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.bean.UserMsgBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.DateUtil;
@@ -66,7 +67,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         int accountType = intent.getIntExtra("accountType", 0);
         nickName = intent.getStringExtra("nickName");
         String email = intent.getStringExtra("email");
-        if(accountType == 2) {
+        if(accountType == ConstantUtil.ACCOUNT_TYPE_FB) {
             TextView typeVew = (TextView) findViewById(ResourceUtil.getId(this,
                     "cg_user_auto_login"));
             typeVew.setText(getString(ResourceUtil.getStringId(this,
@@ -80,7 +81,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         TextView idTypeVew = (TextView) findViewById(ResourceUtil.getId(this,
                 "cg_user_auto_login_id_type"));
 
-        if (userType == 0) {
+        if (userType == ConstantUtil.USER_TYPE_GUEST) {
             passwordView.setText(password);
         } else {
             passwordView.setVisibility(View.GONE);
@@ -91,8 +92,8 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         loginButton.setOnClickListener(new LoginProgressBackListener(this));
         TorveRiaSDK.addSDKListener(this);
 
-        if(accountType == 2) {
-            TorveRiaSDK.getInstance().getUserManager().register(0, userName, CryptogramUtil.encryptMD5(password), 2, nickName, email);
+        if(accountType == ConstantUtil.ACCOUNT_TYPE_FB) {
+            TorveRiaSDK.getInstance().getUserManager().register(ConstantUtil.FUNC_CODE_REGISTER, userName, CryptogramUtil.encryptMD5(password), ConstantUtil.ACCOUNT_TYPE_FB, nickName, email);
         } else {
             TorveRiaSDK.getInstance().getUserManager().login(userName,
                     CryptogramUtil.encryptMD5(password), accountType);
@@ -112,7 +113,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
             int code = jsonObject.getInt("code");
             if (code == 200) {
                 loginSucceeded = true;
-                SharedPreferences sp = this.getSharedPreferences("footbalth_account", Activity.MODE_PRIVATE);
+                SharedPreferences sp = this.getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 JSONObject j = jsonObject.getJSONObject("data");
                 editor.putInt("userId", j.getInt("userId"));
@@ -137,7 +138,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
 
 
                 TorveRiaSDK.getInstance().getGameBarManager().setLogin(true);
-                if (userInfoBean.getUserType() == 0) {
+                if (userInfoBean.getUserType() == ConstantUtil.USER_TYPE_GUEST) {
                     TorveRiaSDK.getInstance().getGameBarManager()
                             .setVistor(true);
                 } else {
@@ -166,17 +167,17 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
                 DBHelper dbManager = TorveRiaSDK.getInstance().getDbManager();
                 dbManager.insertOrUpdate(userInfoBean,
                         dbManager.queryExistUserByAppId(userInfoBean.getUserId()));
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_SUCCESS);
             } else {
                 loginSucceeded = false;
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = ConstantUtil.HANDLER_FAIL;
                 msg.arg1 = code;
                 mHandler.sendMessage(msg);
             }
         } catch (JSONException e) {
             loginSucceeded = false;
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
         }
     }
 
@@ -184,7 +185,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
     @Override
     public void onFault(int event, int code) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;
         mHandler.sendMessage(msg);
         loginSucceeded = false;
@@ -200,7 +201,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         progressTimedOut = true;
         if (resultWaiting && !userExited) {
             if (loginSucceeded) {
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(ConstantUtil.HANDLER_SUCCESS);
             } else {
                 TorveRiaSDK.getInstance().showLogin();
                 finish();

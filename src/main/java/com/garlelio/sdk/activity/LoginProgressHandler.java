@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 /**
@@ -24,7 +25,7 @@ final class LoginProgressHandler extends Handler {
         switch (msg.what) {
 
         // 登录成功
-            case 0:
+            case ConstantUtil.HANDLER_SUCCESS:
                 if (!activity.userExited) {// 如果用户没有在等待中退出
                     if (activity.progressTimedOut) {// 等待已经走完
                         activity.finish();
@@ -46,7 +47,7 @@ final class LoginProgressHandler extends Handler {
                 break;
 
             // 登录失败
-            case 1:
+            case ConstantUtil.HANDLER_FAIL:
                 if (!activity.userExited) {// 如果用户没有在等待中退出
                     if (activity.progressTimedOut) {// 等待已经走完
                         TorveRiaSDK.getInstance().showLogin();
@@ -56,7 +57,7 @@ final class LoginProgressHandler extends Handler {
                     }
                     int errorCode = msg.arg1;
                     int errorId = ResourceUtil.getStringId(activity, "error_102_account_password_error");
-                    if (errorCode != 102) {
+                    if (errorCode != ConstantUtil.LOGIN_ACCOUNT_PWD_WRONG) {
                         errorId = ResourceUtil.getStringId(activity, "error_000_unknown_error");
                     }
                     Toast.makeText(activity, errorId, Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 final class LoginResultHandler extends Handler {
@@ -18,7 +19,7 @@ final class LoginResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         loginActivity.dismissMPdDialog();
         switch (msg.what) {
-            case 0:
+            case ConstantUtil.HANDLER_SUCCESS:
                 loginActivity.finish();
                 TorveRiaSDK
                         .getInstance()
@@ -39,7 +40,7 @@ final class LoginResultHandler extends Handler {
                 TorveRiaSDK.getInstance().getGameBarManager()
                         .show();
                 break;
-            case 1:
+            case ConstantUtil.HANDLER_FAIL:
                 Toast.makeText(
                         loginActivity,
                         ResourceUtil.getStringId(loginActivity,

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.widget.AlertDialog;
 
@@ -16,7 +17,7 @@ final class ModifyPwdHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		modifyPwdActivity.dismissMPdDialog();
 		switch (msg.what) {
-		case 0:
+		case ConstantUtil.HANDLER_SUCCESS:
 			if (!modifyPwdActivity.isFinishing()){
 				new AlertDialog(modifyPwdActivity)
 				.builder()
@@ -27,7 +28,7 @@ final class ModifyPwdHandler extends Handler{
 						new ModifyPwdSuccessClick(this)).show();
 			}
 			break;
-		case 1:
+		case ConstantUtil.HANDLER_FAIL:
 			Toast.makeText(modifyPwdActivity, ResourceUtil.getStringId(modifyPwdActivity,"error_107_password_error"), Toast.LENGTH_SHORT).show();
 			break;
 		default:

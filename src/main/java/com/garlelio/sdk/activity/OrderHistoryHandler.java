@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.garlelio.sdk.bean.OrderHistory;
 import com.garlelio.sdk.bean.OrderListMsgBean;
+import com.garlelio.sdk.util.ConstantUtil;
 
 final class OrderHistoryHandler extends Handler{
 	final CGOrderHistoryActivity orderHistoryActivity;
@@ -19,7 +20,7 @@ final class OrderHistoryHandler extends Handler{
 
 		OrderHistory item = null;
 		switch (msg.what) {
-		case 0:
+		case ConstantUtil.HANDLER_SUCCESS:
 			Gson gson = new Gson();
 			OrderListMsgBean data = gson.fromJson(msg.obj.toString(),
 					OrderListMsgBean.class);
@@ -44,7 +45,7 @@ final class OrderHistoryHandler extends Handler{
 			}
 			orderHistoryActivity.loadOrders(orderHistoryActivity.lastClientDate);
 			break;
-		case 2:
+		case ConstantUtil.HANDLER_NETWORK_ERROR:
 			Toast.makeText(orderHistoryActivity, msg.arg1, Toast.LENGTH_SHORT).show();
 			break;
 		default:

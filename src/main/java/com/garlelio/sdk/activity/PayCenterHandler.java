@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.widget.AlertDialog;
 
@@ -18,9 +19,9 @@ final class PayCenterHandler extends Handler{
 		payCenterActivity.dismissMPdDialog();
 		int msgStr;
 		switch (msg.what) {
-		case 0:
+		case ConstantUtil.HANDLER_SUCCESS:
 			
-			if (TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserType() == 0) {
+			if (TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserType() == ConstantUtil.USER_TYPE_GUEST) {
 				if (!payCenterActivity.isFinishing()){
 					new AlertDialog(payCenterActivity)
 					.builder()
@@ -47,28 +48,28 @@ final class PayCenterHandler extends Handler{
 			}
 			break;
 
-		case 1:
+		case ConstantUtil.HANDLER_FAIL:
 			switch (msg.arg1) {
-			case 201:
+			case ConstantUtil.ORDER_STATUS_DOUBLE_ORDER:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_201_repeated_order_id");
 				break;
-			case 202:
+			case ConstantUtil.ORDER_STATUS_TRANSACTION_EXISTS:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_202_order_already_exist");		
 				break;
-			case 203:
+			case ConstantUtil.ORDER_STATUS_VERIFY_ERROR:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_203_order_check_fail");
 				break;
-			case 204:
+			case ConstantUtil.ORDER_STATUS_PAY_CARD_USED:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_204_card_already_used_or_none");
 				break;
-			case 205:
+			case ConstantUtil.ORDER_STATUS_PAY_CARD_INCORRECT:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_205_card_serial_pin_error");
 				break;
-			case 206:
+			case ConstantUtil.ORDER_STATUS_PROCESS:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_206_order_in_hand_record");
 				
 				break;
-			case 207:
+			case ConstantUtil.ORDER_STATUS_OTHER:
 				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_207_card_unknown_error");
 				break;
 			default:
@@ -91,7 +92,7 @@ final class PayCenterHandler extends Handler{
 
 			}
 			break;
-		case 3:
+		case ConstantUtil.HANDLER_GET_CONFIG:
 			payCenterActivity.initView();
 			break;
 

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import org.json.JSONObject;
@@ -18,19 +19,19 @@ final class PayWebHandler extends Handler{
 	public final void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		case 0:
-			if (msg.arg1 == 15) {
+		case ConstantUtil.HANDLER_SUCCESS:
+			if (msg.arg1 == ConstantUtil.FUNC_CODE_CARD_PAY_BY_WEBVIEW) {
 				try {
 					payWebActivity.dismissMPdDialog();
 					JSONObject jo = (JSONObject) msg.obj;
 					String url = jo.getString("paymentUrl");
 					payWebActivity.openPayUrl(url);
 				} catch (Exception e) {
-					handleMessage(obtainMessage(1));
+					handleMessage(obtainMessage(ConstantUtil.HANDLER_FAIL));
 				}
 			}
 			break;
-		case 1:
+		case ConstantUtil.HANDLER_FAIL:
 			payWebActivity.dismissMPdDialog();
 			payWebActivity.failLoadLayout.setVisibility(View.VISIBLE);
 			payWebActivity.webView.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.NetWorkUtil;
 import com.garlelio.sdk.util.ResourceUtil;
@@ -69,8 +70,8 @@ final class RegisterClickListener implements View.OnClickListener {
                 TorveRiaSDK
                         .getInstance()
                         .getUserManager()
-                        .register(0, username, CryptogramUtil.encryptMD5(password),
-                                isFormatCorrect == true ? 1 : 0, "", "");
+                        .register(ConstantUtil.FUNC_CODE_REGISTER, username, CryptogramUtil.encryptMD5(password),
+                                isFormatCorrect == true ? ConstantUtil.ACCOUNT_TYPE_EMAIL : ConstantUtil.ACCOUNT_TYPE_NORMAL, "", "");
             } else {
                 Toast.makeText(activity, ResourceUtil.getStringId(activity, "error_net_not_connected"),
                         Toast.LENGTH_SHORT).show();

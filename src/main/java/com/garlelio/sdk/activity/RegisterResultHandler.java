@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.widget.AlertDialog;
 
@@ -22,7 +23,7 @@ final class RegisterResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         activity.dismissMPdDialog();
         switch (msg.what) {
-            case 0:
+            case ConstantUtil.HANDLER_SUCCESS:
                 switch (msg.arg1) {
                     case 0:// 注册成功，直接登录
                         activity.finish();
@@ -71,7 +72,7 @@ final class RegisterResultHandler extends Handler {
                         break;
                 }
                 break;
-            case 1:
+            case ConstantUtil.HANDLER_FAIL:
                 int reason = msg.arg1;
                 if (reason == 3) {
                     Toast.makeText(activity,

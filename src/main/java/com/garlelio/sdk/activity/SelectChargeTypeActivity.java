@@ -16,6 +16,7 @@ import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.PlatformCoinMsgBean;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.bean.param.PayParamBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.LogUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 import com.garlelio.sdk.util.iab.IabHelper;
@@ -139,11 +140,11 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 				coinMsg = gson.fromJson(jsonObj.toString(),
 						PlatformCoinMsgBean.class);
 				if (coinMsg.getCode() == 200) {
-					msg.what = 0;
+					msg.what = ConstantUtil.HANDLER_SUCCESS;
 					msg.arg1 = type;
 					mHandler.sendMessage(msg);
 				} else {
-					msg.what = 1;
+					msg.what = ConstantUtil.HANDLER_FAIL;
 					msg.arg2 = coinMsg.getCode();
 					msg.arg1=type;
 					mHandler.sendMessage(msg);
@@ -164,11 +165,11 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 					TorveRiaSDK.getInstance().getAnalysis()
 							.onPay(userInfoBean.getUserId(), outOrderId, money,
 									currency, this);
-					msg.what = 0;
+					msg.what = ConstantUtil.HANDLER_SUCCESS;
 					msg.arg1 = type;
 					mHandler.sendMessage(msg);
 				} else {
-					msg.what = 1; // 支付失败，则发送错误信息。
+					msg.what = ConstantUtil.HANDLER_FAIL; // 支付失败，则发送错误信息。
 					msg.arg2 = code;
 					msg.arg1=type;
 					mHandler.sendMessage(msg);
@@ -183,7 +184,7 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 	@Override
 	public void onFault(int type, int code) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = type;
 		msg.arg2 = code;
 		mHandler.sendMessage(msg);

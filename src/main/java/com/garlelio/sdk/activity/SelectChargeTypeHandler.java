@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 final class SelectChargeTypeHandler extends Handler{
@@ -17,7 +18,7 @@ final class SelectChargeTypeHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		selectChargeActivity.dismissMPdDialog();
 		switch (msg.what) {
-		case 0:
+		case ConstantUtil.HANDLER_SUCCESS:
 			if (msg.arg1 == 21) {
 				// 取得平台币余额后进入平台币支付界面
 				Intent intent = new Intent(selectChargeActivity, GGBuyByPlatformActivity.class);
@@ -34,7 +35,7 @@ final class SelectChargeTypeHandler extends Handler{
 				selectChargeActivity.finish();
 			}
 			break;
-		case 1:
+		case ConstantUtil.HANDLER_FAIL:
 			Toast.makeText(selectChargeActivity, ResourceUtil.getStringId(selectChargeActivity,
 					msg.arg2 == 223 ? "error_223_platform_coin_not_enough" : "error_000_unknown_error"),
 					Toast.LENGTH_SHORT).show();

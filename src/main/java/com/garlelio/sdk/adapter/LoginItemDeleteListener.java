@@ -2,6 +2,8 @@ package com.garlelio.sdk.adapter;
 
 import android.view.View;
 
+import com.garlelio.sdk.util.ConstantUtil;
+
 /**
  * 选中列表项的第二个选项
  */
@@ -19,6 +21,6 @@ final class LoginItemDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Option index 1; LoginItemSelectListener sends 0 for the same row.
-        adapter.callback.selectItem(position, 1);
+        adapter.callback.selectItem(position, ConstantUtil.POPWINDOW_ITEM_DELETE);
     }
 }

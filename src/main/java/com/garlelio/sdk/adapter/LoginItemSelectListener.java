@@ -2,6 +2,8 @@ package com.garlelio.sdk.adapter;
 
 import android.view.View;
 
+import com.garlelio.sdk.util.ConstantUtil;
+
 /**
  * 选中列表项的第一个选项
  */
@@ -20,6 +22,6 @@ final class LoginItemSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Option index 0; LoginItemDeleteListener sends 1 for the same row.
-        adapter.callback.selectItem(position, 0);
+        adapter.callback.selectItem(position, ConstantUtil.POPWINDOW_ITEM_SELECT);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlelio.sdk.bean.OrderHistory;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.util.List;
@@ -105,38 +106,38 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "hint_order_success"));
                 holder.statusTv.setTextColor(Color.GREEN);
                 break;
-            case 201://订单已经重复提交，请勿重复提交
+            case ConstantUtil.ORDER_STATUS_DOUBLE_ORDER://订单已经重复提交，请勿重复提交
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_201_repeated_order_id"));
                 holder.statusTv.setTextColor(Color.RED);
                 break;
-            case 202://订单已经存在
+            case ConstantUtil.ORDER_STATUS_TRANSACTION_EXISTS://订单已经存在
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_202_order_already_exist"));
                 holder.statusTv.setTextColor(Color.RED);
                 break;
-            case 203://订单充值检查失败
+            case ConstantUtil.ORDER_STATUS_VERIFY_ERROR://订单充值检查失败
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_203_order_check_fail"));
                 holder.statusTv.setTextColor(Color.RED);
                 break;
-            case 204://充值卡已经使用或不存在
+            case ConstantUtil.ORDER_STATUS_PAY_CARD_USED://充值卡已经使用或不存在
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_204_card_already_used_or_none"));
                 holder.statusTv.setTextColor(Color.RED);
                 break;
-            case 205://卡序列号密码不正
+            case ConstantUtil.ORDER_STATUS_PAY_CARD_INCORRECT://卡序列号密码不正
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_205_card_serial_pin_error"));
                 holder.statusTv.setTextColor(Color.RED);
                 break;
-            case 206://订单已下单未支付
+            case ConstantUtil.ORDER_STATUS_PROCESS://订单已下单未支付
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_pending"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_206_order_in_hand_record"));
                 // Amber, the same colour the default branch uses.
                 holder.statusTv.setTextColor(Color.argb(255, 237, 177, 16));
                 break;
-            case 207://订单已经下单未支付
+            case ConstantUtil.ORDER_STATUS_OTHER://订单已经下单未支付
                 holder.statusIv.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "order_status_fail"));
                 holder.statusTv.setText(ResourceUtil.getStringId(this.mContext, "error_206_order_in_hand"));
                 holder.statusTv.setTextColor(Color.RED);

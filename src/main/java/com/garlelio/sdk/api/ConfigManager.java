@@ -10,6 +10,7 @@ import com.garlelio.sdk.bean.ConfigBean;
 import com.garlelio.sdk.bean.GameBean;
 import com.garlelio.sdk.bean.GooglePlayBean;
 import com.garlelio.sdk.bean.WalletBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.DeviceUtil;
 import com.garlelio.sdk.util.HttpConnectionUtil;
@@ -43,7 +44,7 @@ public class ConfigManager implements OperatorReply.Receiver{
 	
 	//初始化sdk
 	public void initSdk(){
-		this.operator = 11;
+		this.operator = ConstantUtil.FUNC_CODE_INIT_SDK;
 		StringBuffer urlSrt = new StringBuffer(gameBean.getUrl()).append("client/config/initSDK");      
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", gameBean.getAppId());
@@ -63,7 +64,7 @@ public class ConfigManager implements OperatorReply.Receiver{
 	
 	//初始化config
 	public void initConfig(){
-		this.operator = 12;
+		this.operator = ConstantUtil.FUNC_CODE_GET_PRODUCT_CONFIG;
 		StringBuffer urlSrt = new StringBuffer(gameBean.getUrl());
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", String.valueOf(gameBean.getAppId()));
@@ -107,14 +108,14 @@ public class ConfigManager implements OperatorReply.Receiver{
 
 	@Override
 	public void onComplete(int operator, String response) {
-		if(operator ==11 && TorveRiaSDK.gameCallbacks!=null){
+		if(operator == ConstantUtil.FUNC_CODE_INIT_SDK && TorveRiaSDK.gameCallbacks!=null){
 			try {
 				TorveRiaSDK.gameCallbacks.onInitSuccess(new JSONObject(response).getInt("code")==200);
 			} catch (JSONException e) {
 				TorveRiaSDK.gameCallbacks.onInitSuccess(false);
 			}
 		}
-		if(operator ==12){
+		if(operator == ConstantUtil.FUNC_CODE_GET_PRODUCT_CONFIG){
 			Gson gson = new Gson();
 			try { 
 				if(response==null||response.equals("")){
@@ -154,7 +155,7 @@ public class ConfigManager implements OperatorReply.Receiver{
 
 	@Override
 	public void onFault(int operator) {
-		if(operator ==11){
+		if(operator == ConstantUtil.FUNC_CODE_INIT_SDK){
 			if(TorveRiaSDK.gameCallbacks!=null) TorveRiaSDK.gameCallbacks.onInitSuccess(false);
 		}else if(TorveRiaSDK.sdkCallbacks!=null){
 			TorveRiaSDK.sdkCallbacks.onFault(operator, ResourceUtil.getStringId(activity,"error_net_not_connected"));

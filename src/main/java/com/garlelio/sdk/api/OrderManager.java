@@ -8,6 +8,7 @@ import com.garlelio.sdk.bean.RoleBean;
 import com.garlelio.sdk.bean.param.CardChargeByWebFormBean;
 import com.garlelio.sdk.bean.param.CardChargeFormBean;
 import com.garlelio.sdk.bean.param.OfficialChargeFormBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.DateUtil;
@@ -85,7 +86,7 @@ public class OrderManager implements OperatorReply.Receiver {
 	public void officialPay(int userId, String productId, RoleBean roleBean,
 			Activity context) {
 
-		operator = 10;
+		operator = ConstantUtil.FUNC_CODE_OFFICIAL_PAY;
 		this.activity = context;
 		roleBean.setUserId(userId);
 
@@ -113,7 +114,7 @@ public class OrderManager implements OperatorReply.Receiver {
 	 */
 	public void cardPay(int userId, RoleBean roleBean, String serialNo,
 			String pin, int channel, int cardType) {
-		operator = 9;
+		operator = ConstantUtil.FUNC_CODE_CARD_PAY;
 
 		StringBuffer url = new StringBuffer(gameBean.getUrl())
 				.append("client/order/cardCharge");
@@ -150,7 +151,7 @@ public class OrderManager implements OperatorReply.Receiver {
 
 	public void cardPayByWebView(int userId, RoleBean roleBean, int channel,
 			int cardType) {
-		operator = 15;
+		operator = ConstantUtil.FUNC_CODE_CARD_PAY_BY_WEBVIEW;
 
 		StringBuffer url = new StringBuffer(gameBean.getUrl())
 				.append("client/order/cardWebCharge");
@@ -193,7 +194,7 @@ public class OrderManager implements OperatorReply.Receiver {
 	 *            order status
 	 */
 	public void orderList(int userId, String status) {
-		operator = 8;
+		operator = ConstantUtil.FUNC_CODE_ORDER_LIST;
 
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -226,7 +227,7 @@ public class OrderManager implements OperatorReply.Receiver {
 	 *            user id
 	 */
 	public void modifyOrder(int userId, int appId) {
-		operator = 13;
+		operator = ConstantUtil.FUNC_CODE_MODIFY_ORDER;
 
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/order/officialCharge");
@@ -347,7 +348,7 @@ public class OrderManager implements OperatorReply.Receiver {
 	@Override
 	public void onComplete(int operator, String json) {
 
-		if (operator == 13 || operator == 17) {
+		if (operator == ConstantUtil.FUNC_CODE_MODIFY_ORDER || operator == ConstantUtil.FUNC_CODE_OFFICIAL_DIAO_PAY) {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				String gameOrderId = jsonObject.getString("gameOrderId");
@@ -367,7 +368,7 @@ public class OrderManager implements OperatorReply.Receiver {
 	@Override
 	public void onFault(int operator) {
 
-		if (operator != 13) {
+		if (operator != ConstantUtil.FUNC_CODE_MODIFY_ORDER) {
 			if (null != TorveRiaSDK.sdkCallbacks)
 				TorveRiaSDK.sdkCallbacks.onFault(operator, ResourceUtil
 						.getStringId(activity, "error_net_not_connected"));

@@ -15,6 +15,7 @@ import com.garlelio.sdk.bean.GameBean;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.service.AppCheckService;
 import com.garlelio.sdk.util.CommonUtil;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.DBHelper;
 import com.garlelio.sdk.util.HomeWatcher;
 
@@ -100,7 +101,7 @@ public class TorveRiaSDK {
 	public void autoLogin() {
 		UserInfoBean userInfoBean = null;
 
-		int userId = activity.getSharedPreferences("footbalth_account",
+		int userId = activity.getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES,
 				Context.MODE_PRIVATE).getInt("userId", 0);
 
 		if (userId != 0) {

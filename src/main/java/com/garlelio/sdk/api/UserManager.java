@@ -11,6 +11,7 @@ import com.garlelio.sdk.bean.param.BindVistorFormBean;
 import com.garlelio.sdk.bean.param.BindZoneFormBean;
 import com.garlelio.sdk.bean.param.ChangePwdFormBean;
 import com.garlelio.sdk.bean.param.UserFormBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.DeviceUtil;
 import com.garlelio.sdk.util.HttpConnectionUtil;
@@ -47,12 +48,12 @@ public class UserManager implements OperatorReply.Receiver {
 	 *            account type
 	 */
 	public void login(String userName, String password, int accountType) {
-		operator = 1;
+		operator = ConstantUtil.FUNC_CODE_LOGIN;
 
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/login");
 
-		UserFormBean formBean = buildUserForm(0, userName, password, "", "", 1,
+		UserFormBean formBean = buildUserForm(0, userName, password, "", "", ConstantUtil.USER_TYPE_NORMAL,
 				accountType);
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
@@ -76,7 +77,7 @@ public class UserManager implements OperatorReply.Receiver {
 		url.append("client/user/register");
 
 		UserFormBean formBean = buildUserForm(operator, userName, password,
-				thirdPartyId, email, operator == 2 ? 0 : 1, accountType);
+				thirdPartyId, email, operator == ConstantUtil.FUNC_CODE_FALST_REGISTER ? ConstantUtil.USER_TYPE_GUEST : ConstantUtil.USER_TYPE_NORMAL, accountType);
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
 				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
@@ -93,7 +94,7 @@ public class UserManager implements OperatorReply.Receiver {
 	 *            user id
 	 */
 	public void modifyPwd(String password, String newPwd, int userId) {
-		operator = 6;
+		operator = ConstantUtil.FUNC_CODE_CHANGE_PWD;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/changePwd");
 
@@ -110,7 +111,7 @@ public class UserManager implements OperatorReply.Receiver {
 
 	public void bindAccount(int userId, String userName, String password,
 			String email) {
-		operator = 4;
+		operator = ConstantUtil.FUNC_CODE_BIND_VISITOR;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/bindVisitor");
 
@@ -127,7 +128,7 @@ public class UserManager implements OperatorReply.Receiver {
 	}
 
 	public void bindEmail(int userId, String oldUserName, String newUserName) {
-		operator = 7;
+		operator = ConstantUtil.FUNC_CODE_BIND_EMAIL;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/operatorEmail");
 
@@ -141,7 +142,7 @@ public class UserManager implements OperatorReply.Receiver {
 	}
 
 	public void forgetPwd(String userName) {
-		operator = 3;
+		operator = ConstantUtil.FUNC_CODE_FORGET_PWD;
 
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -164,7 +165,7 @@ public class UserManager implements OperatorReply.Receiver {
 	}
 
 	public void vertifyPwd(int userId, String password) {
-		operator = 5;
+		operator = ConstantUtil.FUNC_CODE_VERIFY_PWD;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("appId", String.valueOf(gameBean.getAppId()));
@@ -188,7 +189,7 @@ public class UserManager implements OperatorReply.Receiver {
 	}
 
 	public void bindZone() {
-		operator = 14;
+		operator = ConstantUtil.FUNC_CODE_BIND_ZONE;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/bindZone");
 
@@ -199,7 +200,7 @@ public class UserManager implements OperatorReply.Receiver {
 		formBean.setUserId(userInfoBean.getUserId());
 		formBean.setGameZoneId(roleBean.getGameZoneId());
 
-		formBean.setSource(1);
+		formBean.setSource(ConstantUtil.SOURCE_ANDROID);
 		formBean
 				.setNetwork(NetWorkUtil.isWifiConnect(context) ? 0
 						: 1);
@@ -215,7 +216,7 @@ public class UserManager implements OperatorReply.Receiver {
 	}
 
 	public void bindZone(String gameZoneId, String rolelId, String level) {
-		operator = 14;
+		operator = ConstantUtil.FUNC_CODE_BIND_ZONE;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/bindZone");
 
@@ -224,7 +225,7 @@ public class UserManager implements OperatorReply.Receiver {
 		formBean.setUserId(userInfoBean.getUserId());
 		formBean.setGameZoneId(gameZoneId);
 
-		formBean.setSource(1);
+		formBean.setSource(ConstantUtil.SOURCE_ANDROID);
 		formBean
 				.setNetwork(NetWorkUtil.isWifiConnect(context) ? 0
 						: 1);
@@ -256,7 +257,7 @@ public class UserManager implements OperatorReply.Receiver {
 		userFormBean.setUserName(userName);
 		userFormBean.setPassword(password);
 
-		userFormBean.setSource(1);
+		userFormBean.setSource(ConstantUtil.SOURCE_ANDROID);
 		userFormBean.setThirdPartyId(thirdPartyId);
 		userFormBean.setEmail(email);
 		userFormBean.setUserType(userType);
@@ -275,7 +276,7 @@ public class UserManager implements OperatorReply.Receiver {
 
 	@Override
 	public void onComplete(int operator, String json) {
-		if (operator != 14 && null != TorveRiaSDK.sdkCallbacks)
+		if (operator != ConstantUtil.FUNC_CODE_BIND_ZONE && null != TorveRiaSDK.sdkCallbacks)
 			TorveRiaSDK.sdkCallbacks.onFinished(operator, json);
 
 
@@ -283,7 +284,7 @@ public class UserManager implements OperatorReply.Receiver {
 
 	@Override
 	public void onFault(int operator) {
-		if (operator != 14 && null != TorveRiaSDK.sdkCallbacks)
+		if (operator != ConstantUtil.FUNC_CODE_BIND_ZONE && null != TorveRiaSDK.sdkCallbacks)
 			TorveRiaSDK.sdkCallbacks.onFault(operator, ResourceUtil
 					.getStringId(context, "error_net_not_connected"));
 

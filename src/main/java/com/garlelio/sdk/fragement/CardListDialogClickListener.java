@@ -1,5 +1,6 @@
 package com.garlelio.sdk.fragement;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ final class CardListDialogClickListener implements View.OnClickListener
     // means rows show no highlight.
     listView.setClickable(false);
     listView.setFocusable(false);
-    listView.setSelector(new ColorDrawable(0));
+    listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     fragment.cardListDialog = DialogUtil.create(fragment.payActivity, TorveRiaSDK.getInstance().getConfigManager().getCardBean().getTitle(), ((View) (listView)));
     fragment.cardListDialog.setCanceledOnTouchOutside(true);
     WindowManager.LayoutParams layoutparams = fragment.cardListDialog.getWindow().getAttributes();

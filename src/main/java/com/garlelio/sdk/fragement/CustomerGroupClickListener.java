@@ -1,5 +1,6 @@
 package com.garlelio.sdk.fragement;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -30,13 +31,13 @@ final class CustomerGroupClickListener
     if(fragment.expandedGroup == i)
     {
       fragment.questionList.collapseGroup(fragment.expandedGroup);
-      fragment.questionList.setDivider(new ColorDrawable(0xff888888));
+      fragment.questionList.setDivider(new ColorDrawable(Color.GRAY));
       fragment.expandedGroup = -1;
     } else
     {
       fragment.questionList.collapseGroup(fragment.expandedGroup);
       fragment.questionList.expandGroup(i);
-      fragment.questionList.setDivider(new ColorDrawable(0xff888888));
+      fragment.questionList.setDivider(new ColorDrawable(Color.GRAY));
       fragment.questionList.setSelectedGroup(i);
       fragment.expandedGroup = i;
     }

@@ -19,10 +19,10 @@ final class ForgetPwdClickListener implements View.OnClickListener {
         String username = fragment.usernameEdit.getText().toString().trim();
         if (username.equals("")) {
             Toast.makeText(fragment.activity,
-            		ResourceUtil.getStringId(fragment.activity, "ui_login_input_account"), 0).show();
+            		ResourceUtil.getStringId(fragment.activity, "ui_login_input_account"), Toast.LENGTH_SHORT).show();
         } else if (username.length() < 4) {
             Toast.makeText(fragment.activity, 
-            		ResourceUtil.getStringId(fragment.activity, "error_004_account_length"), 0).show();
+            		ResourceUtil.getStringId(fragment.activity, "error_004_account_length"), Toast.LENGTH_SHORT).show();
         } else {
             fragment.activity.showMPdDialog();
             TorveRiaSDK.getInstance().getUserManager()

@@ -1,5 +1,6 @@
 package com.garlelio.sdk.fragement;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ final class HideKeyboardListener implements View.OnClickListener {
 	public final void onClick(View v) {
         View focus = fragment.activity.getCurrentFocus();
         if (focus != null) {
-            ((InputMethodManager) fragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(focus.getWindowToken(), 2);
+            ((InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 	}
 

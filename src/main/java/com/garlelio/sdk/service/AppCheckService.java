@@ -48,7 +48,7 @@ public class AppCheckService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId) {
 		if (null == intent) {
-			return START_FLAG_REDELIVERY;
+			return START_STICKY;
 		}
 
 		showRequested = intent.getBooleanExtra("show", showRequested);

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.api.TorveRiaSDK;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.time.Duration;
@@ -110,10 +111,10 @@ public class LoginChecksTest extends SdkTestSupport {
         awaitToast("error_101_acconut_already_exist");
         assertFalse(register.isFinishing());
 
-        register.onFinished(0, "{\"code\":500}");
+        register.onFinished(ConstantUtil.FUNC_CODE_REGISTER, "{\"code\":500}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(str("error_000_unknown_error"), toast());
-        register.onFault(0, ResourceUtil.getStringId(register, "error_net_not_connected"));
+        register.onFault(ConstantUtil.FUNC_CODE_REGISTER, ResourceUtil.getStringId(register, "error_net_not_connected"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(str("error_net_not_connected"), toast());
     }
@@ -137,10 +138,10 @@ public class LoginChecksTest extends SdkTestSupport {
     public void loginScreenFailedRequestsShowTheirMessages() {
         startGame();
         CGLoginActivity login = Robolectric.buildActivity(CGLoginActivity.class).setup().get();
-        login.onFinished(2, "{\"code\":500}");
+        login.onFinished(ConstantUtil.FUNC_CODE_FALST_REGISTER, "{\"code\":500}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(str("hint_login_fail"), toast());
-        login.onFault(2, ResourceUtil.getStringId(login, "net_error"));
+        login.onFault(ConstantUtil.FUNC_CODE_FALST_REGISTER, ResourceUtil.getStringId(login, "net_error"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(str("net_error"), toast());
         assertFalse(login.isFinishing());

@@ -18,6 +18,7 @@ import com.garlelio.sdk.adapter.OrderHistoryAdapter;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.bean.OrderHistory;
 import com.garlelio.sdk.bean.UserInfoBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class OrderHistoryTest extends SdkTestSupport {
                 .put("chargingType", 1).put("clientDate", "2024-01-01 10:00:11");
         JSONObject fresh = new JSONObject(known.toString()).put("transactionId", "T-new")
                 .put("clientDate", "2023-12-31 09:00:00");
-        Message msg = Message.obtain(history.mHandler, 0, new JSONObject().put("code", 200)
+        Message msg = Message.obtain(history.mHandler, ConstantUtil.HANDLER_SUCCESS, new JSONObject().put("code", 200)
                 .put("lastTime", "0").put("data", new org.json.JSONArray().put(known).put(fresh)));
         msg.sendToTarget();
         shadowOf(history.getMainLooper()).idle();

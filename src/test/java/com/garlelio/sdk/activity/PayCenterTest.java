@@ -23,6 +23,7 @@ import com.garlelio.sdk.api.callback.IDispatcherGameCallback;
 import com.garlelio.sdk.fragement.CGCardPayFragement;
 import com.garlelio.sdk.fragement.CGOfficialPayFragement;
 import com.garlelio.sdk.fragement.CGWalletPayFragement;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.lang.reflect.Proxy;
@@ -166,7 +167,7 @@ public class PayCenterTest extends SdkTestSupport {
                 {"205", "error_205_card_serial_pin_error"}, {"206", "error_206_order_in_hand_record"},
                 {"207", "error_207_card_unknown_error"}, {"500", "error_000_unknown_error"}};
         for (String[] code : codes) {
-            pay.mHandler.sendMessage(Message.obtain(null, 1, Integer.parseInt(code[0]), 0));
+            pay.mHandler.sendMessage(Message.obtain(null, ConstantUtil.HANDLER_FAIL, Integer.parseInt(code[0]), 0));
             shadowOf(pay.getMainLooper()).idle();
             assertEquals(str("hint_order_fail"), dialogView(pay, "txt_title").getText().toString());
             assertEquals(str(code[1]), dialogView(pay, "txt_msg").getText().toString());
@@ -174,7 +175,7 @@ public class PayCenterTest extends SdkTestSupport {
         // "continue paying" keeps the pay center, "back to game" closes it and shows the game bar
         dialogView(pay, "btn_pos").performClick();
         assertFalse(pay.isFinishing());
-        pay.mHandler.sendMessage(Message.obtain(null, 1, 204, 0));
+        pay.mHandler.sendMessage(Message.obtain(null, ConstantUtil.HANDLER_FAIL, ConstantUtil.ORDER_STATUS_PAY_CARD_USED, 0));
         shadowOf(pay.getMainLooper()).idle();
         shadowOf(app()).clearStartedServices();
         dialogView(pay, "btn_neg").performClick();
@@ -182,7 +183,7 @@ public class PayCenterTest extends SdkTestSupport {
         assertTrue(barShown());
 
         // a fault (what 2) shows the text it names
-        pay.mHandler.sendMessage(Message.obtain(null, 2, 10, ResourceUtil.getStringId(pay, "error_net_not_connected")));
+        pay.mHandler.sendMessage(Message.obtain(null, ConstantUtil.HANDLER_NETWORK_ERROR, ConstantUtil.FUNC_CODE_OFFICIAL_PAY, ResourceUtil.getStringId(pay, "error_net_not_connected")));
         shadowOf(pay.getMainLooper()).idle();
         assertEquals(str("error_net_not_connected"), ShadowToast.getTextOfLatestToast());
     }

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.api.TorveRiaSDK;
 import com.garlelio.sdk.fragement.CGWalletPayFragement;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import org.junit.Test;
@@ -102,7 +103,7 @@ public class PayWebTest extends SdkTestSupport {
         login(game, "web_fail", "secret1");
         // no answer at all (a fault): the fail layout and the text the fault names
         CGPayWebActivity fault = payWeb();
-        fault.mHandler.sendMessage(Message.obtain(null, 2, 15, ResourceUtil.getStringId(fault, "error_net_not_connected")));
+        fault.mHandler.sendMessage(Message.obtain(null, ConstantUtil.HANDLER_NETWORK_ERROR, ConstantUtil.FUNC_CODE_CARD_PAY_BY_WEBVIEW, ResourceUtil.getStringId(fault, "error_net_not_connected")));
         shadowOf(fault.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fault.failLoadLayout.getVisibility());
         assertEquals(View.GONE, fault.webView.getVisibility());

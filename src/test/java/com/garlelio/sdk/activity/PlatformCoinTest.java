@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.api.GooglePlayBillingTest;
+import com.garlelio.sdk.api.OrderManager;
 import com.garlelio.sdk.bean.param.PayParamBean;
 
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public class PlatformCoinTest extends SdkTestSupport {
         login(game, "coin_official", "secret1");
         SelectChargeTypeActivity paying = chargeType(game);
         view(paying, "cg_btn_official").performClick();
-        assertEquals(10001, shadowOf(paying).getLastIntentSenderRequest().requestCode);
+        assertEquals(OrderManager.RC_REQUEST, shadowOf(paying).getLastIntentSenderRequest().requestCode);
         assertEquals("product_infinite_google_1", new JSONObject(play.lastPurchase).getString("productId"));
     }
 }

@@ -19,6 +19,7 @@ import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.activity.CGPayCenterFragmentActivity;
 import com.garlelio.sdk.activity.CGTestActivity;
 import com.garlelio.sdk.bean.OfficialPayBean;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         assertEquals("22000VND=60", ((OfficialPayBean) list.getAdapter().getItem(0)).getPayDetail());
 
         buy(pay, 0);
-        assertEquals(10, TorveRiaSDK.getInstance().getOrderManager().operator);
+        assertEquals(ConstantUtil.FUNC_CODE_OFFICIAL_PAY, TorveRiaSDK.getInstance().getOrderManager().operator);
         awaitToast("hint_order_fail");
         assertNull(shadowOf(pay).getLastIntentSenderRequest());
     }

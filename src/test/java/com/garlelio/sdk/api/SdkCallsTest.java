@@ -21,6 +21,7 @@ import com.garlelio.sdk.api.callback.IDispatcherCallback;
 import com.garlelio.sdk.bean.CardBean;
 import com.garlelio.sdk.bean.GooglePlayBean;
 import com.garlelio.sdk.service.AppCheckService;
+import com.garlelio.sdk.util.ConstantUtil;
 import com.garlelio.sdk.util.CryptogramUtil;
 import com.garlelio.sdk.util.ResourceUtil;
 
@@ -75,7 +76,7 @@ public class SdkCallsTest extends SdkTestSupport {
         });
         TorveRiaSDK.getInstance().getUserManager().forgetPwd("zone_player");
         TorveRiaSDK.getInstance().bindZone("2002", "mage", "7");
-        await(() -> answered[0] == 3);
+        await(() -> answered[0] == ConstantUtil.FUNC_CODE_FORGET_PWD);
         await(() -> "2002/mage/7".equals(zoneAtServer("zone_player", "secret1")));
     }
 
