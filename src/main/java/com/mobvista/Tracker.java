@@ -66,24 +66,24 @@ public class Tracker {
     static void saveFirstTime() {
         if (getFirstTime() <= 0L) {
             long now = System.currentTimeMillis();
-            putPreference(firstTimeKey, Long.valueOf(now));
+            putPreference(firstTimeKey, now);
         }
     }
 
     static void saveRetention(int days) {
-        putPreference(retentKey, Integer.valueOf(days));
+        putPreference(retentKey, days);
     }
 
     static void saveTodayDate(Context context) {
         String savedDate = getPreference(dateKey, null);
         String today = getTodayDate();
         if (!today.equals(savedDate)) {
-            putPreference(dateKey, (Object) today);
+            putPreference(dateKey, today);
         }
     }
 
     static void saveInstallInfo(String installInfo) {
-        putPreference("install_info", (Object) installInfo);
+        putPreference("install_info", installInfo);
     }
     
     static String buildTrackUrl(Context context, String campaignId) {

@@ -35,9 +35,9 @@ final class BindEmailConfirmSubmitListener implements View.OnClickListener {
                                     + activity.getString(ResourceUtil.getStringId(activity,
                                             "details_submit_bind_email_2")))
                     .setPositiveButton(activity.getString(ResourceUtil.getStringId(activity, "alert_button_confirm")),
-                            new BindEmailConfirmYesListener(BindEmailConfirmSubmitListener.this, email))
+                            new BindEmailConfirmYesListener(this, email))
                     .setNegativeButton(activity.getString(ResourceUtil.getStringId(activity, "alert_button_cancel")),
-                            new BindEmailConfirmCancelListener(BindEmailConfirmSubmitListener.this)).show();
+                            new BindEmailConfirmCancelListener(this)).show();
         }
     }
 }

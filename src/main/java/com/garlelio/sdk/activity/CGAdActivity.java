@@ -2,7 +2,6 @@ package com.garlelio.sdk.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 

@@ -159,7 +159,7 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
 
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (TorveRiaSDK.getInstance().getGameBean().getAppId() == 1018) {
                 return true;

@@ -2,8 +2,6 @@ package com.garlelio.sdk.activity;
 
 import android.view.View;
 
-import com.garlelio.sdk.bean.UserInfoBean;
-
 final class LoginDeleteAccountClickListener implements View.OnClickListener {
     final CGLoginActivity loginActivity;
     private final int position;
@@ -15,7 +13,7 @@ final class LoginDeleteAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        loginActivity.dbHelper.deleteUser(((UserInfoBean) loginActivity.userList.get(position))
+        loginActivity.dbHelper.deleteUser(loginActivity.userList.get(position)
                 .getUserId());
         loginActivity.userList.remove(position);
         loginActivity.loginAdapter.notifyDataSetChanged();
@@ -25,9 +23,9 @@ final class LoginDeleteAccountClickListener implements View.OnClickListener {
             loginActivity.popButton.setVisibility(View.GONE);
 
         } else {
-            loginActivity.usernameEdit.setText(((UserInfoBean) loginActivity.userList.get(0))
+            loginActivity.usernameEdit.setText(loginActivity.userList.get(0)
                     .getUserName());
-            loginActivity.passwordEdit.setText(((UserInfoBean) loginActivity.userList.get(0))
+            loginActivity.passwordEdit.setText(loginActivity.userList.get(0)
                     .getUserPassword());
             loginActivity.popButton.setVisibility(View.VISIBLE);
         }

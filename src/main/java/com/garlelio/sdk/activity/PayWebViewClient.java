@@ -13,7 +13,7 @@ final class PayWebViewClient extends WebViewClient {
 	}
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String[] urlArray = url.toString().split("/");
+		String[] urlArray = url.split("/");
 		String html =urlArray[urlArray.length-1];
 		if (html.equals("pocket_back.jsp")) {
 			payWebActivity.activity.finish();

@@ -51,10 +51,10 @@ final class RegisterResultHandler extends Handler {
                                                             "details_register_success_is_email_2")))
                                     .setPositiveButton(
                                             activity.getString(ResourceUtil.getStringId(activity, "alert_button_yes")),
-                                            new RegisterSuccessYesListener(RegisterResultHandler.this))
+                                            new RegisterSuccessYesListener(this))
                                     .setNegativeButton(
                                             activity.getString(ResourceUtil.getStringId(activity, "alert_button_no")),
-                                            new LoginAfterRegisterListener(RegisterResultHandler.this)).show();
+                                            new LoginAfterRegisterListener(this)).show();
                         }
                         break;
                     default:// 账号绑定邮箱成功
@@ -68,7 +68,7 @@ final class RegisterResultHandler extends Handler {
                                 .setNegativeButton(
                                         activity.getString(ResourceUtil.getStringId(activity,
                                                 "alert_button_confirm")),
-                                        new LoginAfterRegisterListener(RegisterResultHandler.this)).show();
+                                        new LoginAfterRegisterListener(this)).show();
                         break;
                 }
                 break;

@@ -28,11 +28,11 @@ final class SwitchAccountConfirmListener implements View.OnClickListener {
                     .setPositiveButton(
                             activity.getString(ResourceUtil.getStringId(activity,
                                     "alert_button_confirm_switch")),
-                            new SwitchAccountConfirmYesListener(SwitchAccountConfirmListener.this))
+                            new SwitchAccountConfirmYesListener(this))
                     .setNegativeButton(
                             activity.getString(ResourceUtil.getStringId(activity,
                                     "alert_button_cancel_switch")),
-                            new SwitchAccountCancelListener(SwitchAccountConfirmListener.this)).show();
+                            new SwitchAccountCancelListener(this)).show();
         }
     }
 }

@@ -53,8 +53,8 @@ public class ConfigManager implements OperatorReply.Receiver{
 			type = 1;
 		}
 		map.put("network", type);
-		map.put("model", android.os.Build.MODEL);
-		map.put("operatorOs", "android"+android.os.Build.VERSION.RELEASE);
+		map.put("model", Build.MODEL);
+		map.put("operatorOs", "android"+Build.VERSION.RELEASE);
 		map.put("deviceNo", DeviceUtil.getDeviceId(activity));
 		map.put("device", DeviceUtil.getLocalMacAddress(activity));
 		map.put("sign", CryptogramUtil.encryptMD5(new StringBuffer().append(map.get("appId")).append(gameBean.getAppKey()).toString()));

@@ -56,7 +56,7 @@ public class GameBarManager {
 	public GameBarManager(Context c){
 		this.mContext = c;
 		 inflater = LayoutInflater.from(this.mContext);
-		 windowManager = (WindowManager) mContext.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE);
+		 windowManager = (WindowManager) mContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		 layoutParams = new LayoutParams();
 	     layoutParams.type = LayoutParams.TYPE_PHONE;
 	     layoutParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -149,10 +149,10 @@ public class CGCardPayFragement extends Fragment implements AdapterView.OnItemCl
      	CardBean cardBean = TorveRiaSDK.getInstance().getConfigManager().getCardBean();
        	amountLabels = new ArrayList<String>();
      	for(int i=0;i<cardBean.getItems().size();i++){
-     		ProductBean instance = (ProductBean) cardBean.getItems().get(i);
+     		ProductBean instance = cardBean.getItems().get(i);
      		// Amount, currency and game currency are joined as amount+currency=gameCurrency. An
-     		// integer amount 50 with currency "A" and game currency 500 gives "50A=500".
-     		String infoStr=String.valueOf(instance.getAmount())+instance.getCurrency()+"="+instance.getGameCurrency();
+     		// amount "50" with currency "A" and game currency 500 gives "50A=500".
+     		String infoStr=instance.getAmount()+instance.getCurrency()+"="+instance.getGameCurrency();
      		amountLabels.add(infoStr);
      	}
      	

@@ -75,10 +75,10 @@ public class CGOfficialPayFragement extends Fragment implements OffcialPayFragen
     	GooglePlayBean googlePlay = TorveRiaSDK.getInstance().getConfigManager().getGoogleBean();
     	officialItems.clear();
     	for(int i=0;i<googlePlay.getItems().size();i++){
-    		ProductBean instance = (ProductBean) googlePlay.getItems().get(i);
+    		ProductBean instance = googlePlay.getItems().get(i);
     		OfficialPayBean bean=new OfficialPayBean(
     				instance.getProductName(),
-					String.valueOf(instance.getAmount())+instance.getCurrency()+"="+instance.getGameCurrency());
+					instance.getAmount()+instance.getCurrency()+"="+instance.getGameCurrency());
     		officialItems.add(bean);
     	}
      }

@@ -33,12 +33,11 @@ final class CardListDialogClickListener implements View.OnClickListener
     listView.setClickable(false);
     listView.setFocusable(false);
     listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-    fragment.cardListDialog = DialogUtil.create(fragment.payActivity, TorveRiaSDK.getInstance().getConfigManager().getCardBean().getTitle(), ((View) (listView)));
+    fragment.cardListDialog = DialogUtil.create(fragment.payActivity, TorveRiaSDK.getInstance().getConfigManager().getCardBean().getTitle(), listView);
     fragment.cardListDialog.setCanceledOnTouchOutside(true);
     WindowManager.LayoutParams layoutparams = fragment.cardListDialog.getWindow().getAttributes();
     // dialog高度为屏幕高度的60%
-    int i = (int)((double)fragment.payActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.6D);
-    layoutparams.height = i;
+    layoutparams.height = (int)(fragment.payActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.6D);
     fragment.cardListDialog.getWindow().setAttributes(layoutparams);
   }
 

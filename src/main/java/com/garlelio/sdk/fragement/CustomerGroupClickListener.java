@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
  * Keeps at most one group expanded, tracked in fragment.expandedGroup, where -1 means none.
  */
 final class CustomerGroupClickListener
-  implements android.widget.ExpandableListView.OnGroupClickListener
+  implements ExpandableListView.OnGroupClickListener
 {
   
   CustomerGroupClickListener(CGCustomerCommonFragement fragement)

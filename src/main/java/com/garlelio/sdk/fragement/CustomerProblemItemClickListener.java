@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.garlelio.sdk.adapter.CustomerExlistviewAdapter;
 
-final class CustomerProblemItemClickListener implements android.widget.AdapterView.OnItemClickListener
+final class CustomerProblemItemClickListener implements AdapterView.OnItemClickListener
 {
   
   CustomerProblemItemClickListener(CGCustomerCommonFragement fragement)

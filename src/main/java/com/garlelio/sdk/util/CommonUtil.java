@@ -70,7 +70,7 @@ public class CommonUtil {
 	public static String getSDPath() {
 		// 判断sd卡是否存在
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED);
 		File sdDir = null;
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
