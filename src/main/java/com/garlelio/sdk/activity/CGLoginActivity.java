@@ -92,8 +92,8 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
         registerButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         registerButton.setOnClickListener(new LoginRegisterClick(this));
 
-        ImageButton TH = (ImageButton) findViewById(ResourceUtil.getId(CGLoginActivity.this, "cg_login_back_btn"));
-        TH.setVisibility(View.GONE);
+        ImageButton backButton = (ImageButton) findViewById(ResourceUtil.getId(CGLoginActivity.this, "cg_login_back_btn"));
+        backButton.setVisibility(View.GONE);
 
         TextView forgetpwd = (TextView) findViewById(ResourceUtil
                 .getId(CGLoginActivity.this, "cg_btn_forgot_pwd"));
@@ -169,16 +169,16 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
     }
 
     @Override
-    public void onFinished(int requestCode, String responseContent) {
+    public void onFinished(int operator, String responseContent) {
         JSONObject obj;
         Gson gson = new Gson();
         try {
             obj = new JSONObject(responseContent);
             if (obj.getInt("code") == 200) {
                 SharedPreferences settings = getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, MODE_PRIVATE);
-                SharedPreferences.Editor editor5 = settings.edit();
-                editor5.putInt("userId", obj.getJSONObject("data").getInt("userId"));
-                editor5.commit();
+                SharedPreferences.Editor editor = settings.edit();
+                editor.putInt("userId", obj.getJSONObject("data").getInt("userId"));
+                editor.commit();
                 String token = obj.getString("token");
                 Date date = new Date();
                 String dataString = DateUtil.getTimeStringFormat(date, "yyyy-MM-dd HH:mm:ss");
@@ -225,12 +225,12 @@ public class CGLoginActivity extends SuperActivity implements LoginAdapter.PopWi
     }
 
     @Override
-    public void onFault(int requestCode, int httpCode) {
+    public void onFault(int operator, int code) {
         Message msg = new Message();
 
         msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 
-        msg.arg1 = httpCode;
+        msg.arg1 = code;
 
         mHandler.sendMessage(msg);
     }

@@ -30,7 +30,7 @@ public class CGModifyPwdActivity extends SuperActivity implements IDispatcherCal
 	
 	private ImageView closeView;
 	
-	EditText nameEdit;
+	EditText oldPasswordEdit;
 	
 	EditText passwordEdit;
 	
@@ -62,10 +62,10 @@ public class CGModifyPwdActivity extends SuperActivity implements IDispatcherCal
 		closeView = (ImageView) findViewById(ResourceUtil.getId(CGModifyPwdActivity.this, "cg_close_btn"));
 		closeView.setOnClickListener(new ModifyPwdCloseClick(this));
 		
-		nameEdit = (EditText) findViewById(ResourceUtil.getId(CGModifyPwdActivity.this, "regist_name"));
+		oldPasswordEdit = (EditText) findViewById(ResourceUtil.getId(CGModifyPwdActivity.this, "regist_name"));
 		passwordEdit = (EditText) findViewById(ResourceUtil.getId(CGModifyPwdActivity.this, "regist_pwd1"));
 		confirmPasswordEdit = (EditText) findViewById(ResourceUtil.getId(CGModifyPwdActivity.this, "regist_pwd2"));
-		nameEdit.setTypeface(Typeface.DEFAULT);
+		oldPasswordEdit.setTypeface(Typeface.DEFAULT);
 		passwordEdit.setTypeface(Typeface.DEFAULT);
 		confirmPasswordEdit.setTypeface(Typeface.DEFAULT);
 		
@@ -79,7 +79,7 @@ public class CGModifyPwdActivity extends SuperActivity implements IDispatcherCal
 	}
 
 	@Override
-	public void onFinished(int requestCode, String responseContent) {
+	public void onFinished(int operator, String responseContent) {
 		try {
 			JSONObject object=new JSONObject(responseContent);
 			if(object.getInt("code")==200){
@@ -106,10 +106,10 @@ public class CGModifyPwdActivity extends SuperActivity implements IDispatcherCal
 	}
 
 	@Override
-	public void onFault(int requestCode, int httpCode) {
+	public void onFault(int operator, int code) {
 		Message msg = new Message();
 		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
-		msg.arg1 = httpCode;
+		msg.arg1 = code;
 		mHandler.sendMessage(msg);
 	}
 

@@ -91,7 +91,7 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 
 
 	@Override
-	public void onFinished(int requestCode, String responseContent) {
+	public void onFinished(int operator, String responseContent) {
 		JSONObject obj;
 		try {
 			obj = new JSONObject(responseContent);
@@ -100,9 +100,9 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 				msg.what = ConstantUtil.HANDLER_SUCCESS;
 				msg.obj = obj;
 				SharedPreferences settings = getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, MODE_PRIVATE);
-				SharedPreferences.Editor editor5 = settings.edit();
-				editor5.putString("lastTime" + userInfo.getUserId(), obj.getString("lastTime"));
-				editor5.commit();
+				SharedPreferences.Editor editor = settings.edit();
+				editor.putString("lastTime" + userInfo.getUserId(), obj.getString("lastTime"));
+				editor.commit();
 				mHandler.sendMessage(msg);
 			} else {
 				mHandler.sendEmptyMessage(ConstantUtil.HANDLER_FAIL);
@@ -114,10 +114,10 @@ public class CGOrderHistoryActivity extends SuperActivity implements IDispatcher
 
 
 	@Override
-	public void onFault(int requestCode, int httpCode) {
+	public void onFault(int operator, int code) {
 		Message msg = new Message();
 		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
-		msg.arg1 = httpCode;
+		msg.arg1 = code;
 		mHandler.sendMessage(msg);
 	}
 

@@ -96,8 +96,8 @@ public class CGPayCenterFragmentActivity extends SuperFragmentActivity implement
 	}
 
 	@Override
-	public void callbackFun(int paraValue) {
-		showMethod = paraValue;
+	public void callbackFun(int showMethod) {
+		this.showMethod = showMethod;
 	}
 
 	@Override

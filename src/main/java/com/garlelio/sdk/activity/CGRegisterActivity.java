@@ -97,7 +97,7 @@ public class CGRegisterActivity extends SuperActivity implements IDispatcherCall
                 TorveRiaSDK.getInstance().getGameBarManager().setVistor(userInfo.getUserType() == ConstantUtil.USER_TYPE_GUEST);
                 TorveRiaSDK.getInstance().getGameBarManager().setUpdate(userInfo.getEmail().equals(""));
                 DBHelper dbHelper = TorveRiaSDK.getInstance().getDbManager();
-                dbHelper.insertOrUpdate(userInfo, dbHelper.queryExistUserByAppId(userInfo.getUserId()));
+                dbHelper.insertOrUpdate(userInfo, dbHelper.queryExistUserByUserId(userInfo.getUserId()));
                 TorveRiaSDK.getInstance().getAnalysis().onRegister(userInfo.getUserId(), this);
                 // 用户名是邮箱时询问是否绑定
                 msg.arg1 = StringUtil.emailFormat(userInfo.getUserName()) ? 1 : 0;

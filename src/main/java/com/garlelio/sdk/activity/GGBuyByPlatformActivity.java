@@ -78,7 +78,7 @@ public class GGBuyByPlatformActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onFinished(int type, String result) {
+	public void onFinished(int operator, String result) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			LogUtil.d(TAG, "jsonObj ::::::: " + jsonObj);
@@ -102,7 +102,7 @@ public class GGBuyByPlatformActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onFault(int type, int code) {
+	public void onFault(int operator, int code) {
 		Message msg= new Message();
 		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
 		msg.arg1 = 1;

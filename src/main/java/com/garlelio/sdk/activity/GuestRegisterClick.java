@@ -19,7 +19,7 @@ final class GuestRegisterClick implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		if (!NetWorkUtil.isNetworkConnect(loginActivity)) {
 			Toast.makeText(loginActivity,
 					ResourceUtil.getStringId(loginActivity, "net_error"),

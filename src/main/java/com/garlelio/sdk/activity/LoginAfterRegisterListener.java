@@ -7,8 +7,8 @@ import com.garlelio.sdk.api.TorveRiaSDK;
 final class LoginAfterRegisterListener implements View.OnClickListener {
     final RegisterResultHandler handler;
 
-    LoginAfterRegisterListener(RegisterResultHandler register) {
-        this.handler = register;
+    LoginAfterRegisterListener(RegisterResultHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -12,7 +12,7 @@ final class LoginForgetClick implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Intent intent = new Intent(loginActivity,
 				CGForgetFragmentActivity.class);
 		loginActivity.startActivity(intent);

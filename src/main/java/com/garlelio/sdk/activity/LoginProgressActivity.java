@@ -33,7 +33,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
     public static final String TAG = LoginProgressActivity.class.getName();
     private TextView nameView;
     private TextView passwordView;
-    private LinearLayout loginButton;
+    private LinearLayout switchAccountButton;
 
     private String password;
     private String nickName;
@@ -68,9 +68,9 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         nickName = intent.getStringExtra("nickName");
         String email = intent.getStringExtra("email");
         if(accountType == ConstantUtil.ACCOUNT_TYPE_FB) {
-            TextView typeVew = (TextView) findViewById(ResourceUtil.getId(this,
+            TextView typeView = (TextView) findViewById(ResourceUtil.getId(this,
                     "cg_user_auto_login"));
-            typeVew.setText(getString(ResourceUtil.getStringId(this,
+            typeView.setText(getString(ResourceUtil.getStringId(this,
                     "ui_user_facebook_account")));
             nameView.setText(nickName);
         } else {
@@ -78,18 +78,18 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
         }
         passwordView = (TextView) findViewById(ResourceUtil.getId(this,
                 "cg_user_auto_login_Pwd"));
-        TextView idTypeVew = (TextView) findViewById(ResourceUtil.getId(this,
+        TextView idTypeView = (TextView) findViewById(ResourceUtil.getId(this,
                 "cg_user_auto_login_id_type"));
 
         if (userType == ConstantUtil.USER_TYPE_GUEST) {
             passwordView.setText(password);
         } else {
             passwordView.setVisibility(View.GONE);
-            idTypeVew.setVisibility(View.GONE);
+            idTypeView.setVisibility(View.GONE);
         }
-        loginButton = (LinearLayout) findViewById(ResourceUtil.getId(this,
+        switchAccountButton = (LinearLayout) findViewById(ResourceUtil.getId(this,
                 "cg_user_auto_login_btn"));
-        loginButton.setOnClickListener(new LoginProgressBackListener(this));
+        switchAccountButton.setOnClickListener(new LoginProgressBackListener(this));
         TorveRiaSDK.addSDKListener(this);
 
         if(accountType == ConstantUtil.ACCOUNT_TYPE_FB) {
@@ -106,7 +106,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
 
 
     @Override
-    public void onFinished(int event, String result) {
+    public void onFinished(int operator, String result) {
         Gson gson = new Gson();
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -115,8 +115,8 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
                 loginSucceeded = true;
                 SharedPreferences sp = this.getSharedPreferences(ConstantUtil.ACCOUNT_PREFERENCES, Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
-                JSONObject j = jsonObject.getJSONObject("data");
-                editor.putInt("userId", j.getInt("userId"));
+                JSONObject data = jsonObject.getJSONObject("data");
+                editor.putInt("userId", data.getInt("userId"));
                 editor.commit();
                 String token = jsonObject.getString("token");
                 String cDate = DateUtil.getTimeStringFormat(new Date(),
@@ -166,7 +166,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
                         .setUserInfoBean(userInfoBean);
                 DBHelper dbManager = TorveRiaSDK.getInstance().getDbManager();
                 dbManager.insertOrUpdate(userInfoBean,
-                        dbManager.queryExistUserByAppId(userInfoBean.getUserId()));
+                        dbManager.queryExistUserByUserId(userInfoBean.getUserId()));
                 mHandler.sendEmptyMessage(ConstantUtil.HANDLER_SUCCESS);
             } else {
                 loginSucceeded = false;
@@ -183,7 +183,7 @@ public class LoginProgressActivity extends Activity implements IDispatcherCallba
 
 
     @Override
-    public void onFault(int event, int code) {
+    public void onFault(int operator, int code) {
         Message msg = new Message();
         msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
         msg.arg1 = code;

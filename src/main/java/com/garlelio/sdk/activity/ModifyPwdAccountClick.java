@@ -10,9 +10,9 @@ final class ModifyPwdAccountClick implements OnClickListener{
 		modifyPwdActivity = activity;
 	}
 	@Override
-	public final void onClick(View arg0) {
-		Intent ia5 = new Intent(modifyPwdActivity,CGAccountManageActivity.class);
-		modifyPwdActivity.startActivity(ia5);
+	public final void onClick(View v) {
+		Intent intent = new Intent(modifyPwdActivity,CGAccountManageActivity.class);
+		modifyPwdActivity.startActivity(intent);
 		modifyPwdActivity.finish();
 	}
 

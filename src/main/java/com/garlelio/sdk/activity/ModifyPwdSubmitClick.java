@@ -17,7 +17,7 @@ final class ModifyPwdSubmitClick implements OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		modifyPwdActivity.userId = TorveRiaSDK.getInstance().getUserManager().getUserInfo().getUserId();
-		String oldPwd = modifyPwdActivity.nameEdit.getText().toString().trim();
+		String oldPwd = modifyPwdActivity.oldPasswordEdit.getText().toString().trim();
 		String newPwd = modifyPwdActivity.passwordEdit.getText().toString().trim();
 		String confirmPwd = modifyPwdActivity.confirmPasswordEdit.getText().toString().trim();
 		if (!newPwd.equals(confirmPwd)) {

@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenLoginClickListener implements View.OnClickListener {
     final CGRegisterActivity activity;
 
-    OpenLoginClickListener(CGRegisterActivity register) {
-        this.activity = register;
+    OpenLoginClickListener(CGRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class PayCenterHandler extends Handler{
 	@Override
 	public final void handleMessage(Message msg) {
 		payCenterActivity.dismissMPdDialog();
-		int msgStr;
+		int msgId;
 		switch (msg.what) {
 		case ConstantUtil.HANDLER_SUCCESS:
 			
@@ -51,29 +51,29 @@ final class PayCenterHandler extends Handler{
 		case ConstantUtil.HANDLER_FAIL:
 			switch (msg.arg1) {
 			case ConstantUtil.ORDER_STATUS_DOUBLE_ORDER:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_201_repeated_order_id");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_201_repeated_order_id");
 				break;
 			case ConstantUtil.ORDER_STATUS_TRANSACTION_EXISTS:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_202_order_already_exist");		
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_202_order_already_exist");		
 				break;
 			case ConstantUtil.ORDER_STATUS_VERIFY_ERROR:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_203_order_check_fail");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_203_order_check_fail");
 				break;
 			case ConstantUtil.ORDER_STATUS_PAY_CARD_USED:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_204_card_already_used_or_none");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_204_card_already_used_or_none");
 				break;
 			case ConstantUtil.ORDER_STATUS_PAY_CARD_INCORRECT:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_205_card_serial_pin_error");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_205_card_serial_pin_error");
 				break;
 			case ConstantUtil.ORDER_STATUS_PROCESS:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_206_order_in_hand_record");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_206_order_in_hand_record");
 				
 				break;
 			case ConstantUtil.ORDER_STATUS_OTHER:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_207_card_unknown_error");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_207_card_unknown_error");
 				break;
 			default:
-				msgStr = ResourceUtil.getStringId(payCenterActivity, "error_000_unknown_error");
+				msgId = ResourceUtil.getStringId(payCenterActivity, "error_000_unknown_error");
 				break;
 
 			}
@@ -82,7 +82,7 @@ final class PayCenterHandler extends Handler{
 				new AlertDialog(payCenterActivity)
 				.builder()
 				.setTitle(payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "hint_order_fail")))
-				.setMsg(payCenterActivity.getString(msgStr))
+				.setMsg(payCenterActivity.getString(msgId))
 				.setPositiveButton(
 						payCenterActivity.getString(ResourceUtil.getStringId(payCenterActivity, "alert_button_continue_pay")),
 						new PayContinueClick(this))

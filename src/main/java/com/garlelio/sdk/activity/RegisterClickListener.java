@@ -58,20 +58,20 @@ final class RegisterClickListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } else {
             // 联网注册账户
-            boolean isFormatCorrect;
+            boolean isEmail;
             if (NetWorkUtil.isNetworkConnect(activity)) {
                 // 判断是否为邮箱地址
                 if (StringUtil.emailFormat(username)) {
-                    isFormatCorrect = true;
+                    isEmail = true;
                 } else {
-                    isFormatCorrect = false;
+                    isEmail = false;
                 }
                 activity.showMPdDialog();
                 TorveRiaSDK
                         .getInstance()
                         .getUserManager()
                         .register(ConstantUtil.FUNC_CODE_REGISTER, username, CryptogramUtil.encryptMD5(password),
-                                isFormatCorrect == true ? ConstantUtil.ACCOUNT_TYPE_EMAIL : ConstantUtil.ACCOUNT_TYPE_NORMAL, "", "");
+                                isEmail ? ConstantUtil.ACCOUNT_TYPE_EMAIL : ConstantUtil.ACCOUNT_TYPE_NORMAL, "", "");
             } else {
                 Toast.makeText(activity, ResourceUtil.getStringId(activity, "error_net_not_connected"),
                         Toast.LENGTH_SHORT).show();

@@ -15,8 +15,8 @@ import com.garlelio.sdk.widget.AlertDialog;
 final class RegisterResultHandler extends Handler {
     final CGRegisterActivity activity;
 
-    RegisterResultHandler(CGRegisterActivity son) {
-        activity = son;
+    RegisterResultHandler(CGRegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.garlelio.sdk.util.CryptogramUtil;
 final class RegisterSuccessYesListener implements View.OnClickListener {
     final RegisterResultHandler handler;
 
-    RegisterSuccessYesListener(RegisterResultHandler register) {
-        this.handler = register;
+    RegisterSuccessYesListener(RegisterResultHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -129,28 +129,28 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onFinished(int type, String result) {
+	public void onFinished(int operator, String result) {
 
 		try {
 			dismissMPdDialog();
 			Message msg = new Message();
 			JSONObject jsonObj = new JSONObject(result);
-			if (type == 21) {
+			if (operator == 21) {
 				LogUtil.d(TAG, "jsonObj ::::::: " + jsonObj);
 				coinMsg = gson.fromJson(jsonObj.toString(),
 						PlatformCoinMsgBean.class);
 				if (coinMsg.getCode() == 200) {
 					msg.what = ConstantUtil.HANDLER_SUCCESS;
-					msg.arg1 = type;
+					msg.arg1 = operator;
 					mHandler.sendMessage(msg);
 				} else {
 					msg.what = ConstantUtil.HANDLER_FAIL;
 					msg.arg2 = coinMsg.getCode();
-					msg.arg1=type;
+					msg.arg1=operator;
 					mHandler.sendMessage(msg);
 				}
 			}
-			if (type == 18) {
+			if (operator == 18) {
 				LogUtil.d(TAG, "jsonObj ::::::: " + jsonObj);
 				int code = jsonObj.getInt("code");
 				if (code == 200) {
@@ -166,12 +166,12 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 							.onPay(userInfoBean.getUserId(), outOrderId, money,
 									currency, this);
 					msg.what = ConstantUtil.HANDLER_SUCCESS;
-					msg.arg1 = type;
+					msg.arg1 = operator;
 					mHandler.sendMessage(msg);
 				} else {
 					msg.what = ConstantUtil.HANDLER_FAIL; // 支付失败，则发送错误信息。
 					msg.arg2 = code;
-					msg.arg1=type;
+					msg.arg1=operator;
 					mHandler.sendMessage(msg);
 				}
 
@@ -182,10 +182,10 @@ public class SelectChargeTypeActivity extends SuperActivity implements
 	}
 
 	@Override
-	public void onFault(int type, int code) {
+	public void onFault(int operator, int code) {
 		Message msg = new Message();
 		msg.what = ConstantUtil.HANDLER_NETWORK_ERROR;
-		msg.arg1 = type;
+		msg.arg1 = operator;
 		msg.arg2 = code;
 		mHandler.sendMessage(msg);
 	}

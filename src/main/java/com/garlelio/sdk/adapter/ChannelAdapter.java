@@ -63,14 +63,14 @@ public class ChannelAdapter extends BaseAdapter {
      *            Activity
      * @param datas
      *            数据
-     * @param str
+     * @param method
      *            卡或钱包字符串
      */
-    public ChannelAdapter(final Activity act, final List<String> datas, final String str) {
+    public ChannelAdapter(final Activity act, final List<String> datas, final String method) {
         super();
         this.activity = act;
         this.data = datas;
-        this.method = str;
+        this.method = method;
         // 加载应用Layout的组件
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 异步更新图标缓存类

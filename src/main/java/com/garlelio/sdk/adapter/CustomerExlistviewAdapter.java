@@ -74,21 +74,21 @@ public class CustomerExlistviewAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition,
             final boolean isLastChild, final View convertView, final ViewGroup parent) {
-        View groupView = convertView;
+        View childView = convertView;
         // Child rows use their own layout, and their holder fills only childText. Group holders
         // fill only groupName and imageView.
-        if (groupView == null) {
+        if (childView == null) {
             holder = new ExpandableItemHolder();
-            groupView = inflater.inflate(ResourceUtil.getLayoutId(context, "channel_expandablelistview_item"),
+            childView = inflater.inflate(ResourceUtil.getLayoutId(context, "channel_expandablelistview_item"),
                     null);
-            holder.childText = (TextView) groupView.findViewById(ResourceUtil.getId(context, "channel_item_child_gridView"));
-            groupView.setTag(holder);
+            holder.childText = (TextView) childView.findViewById(ResourceUtil.getId(context, "channel_item_child_gridView"));
+            childView.setTag(holder);
         } else {
-            holder = (ExpandableItemHolder) groupView.getTag();
+            holder = (ExpandableItemHolder) childView.getTag();
         }
         holder.childText.setText(getChild(groupPosition, childPosition).toString());
         holder.childText.setBackgroundResource(ResourceUtil.getColorId(context, "bg_item_customer_problem"));
-        return groupView;
+        return childView;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ConfigManager implements OperatorReply.Receiver{
 	//初始化sdk
 	public void initSdk(){
 		this.operator = ConstantUtil.FUNC_CODE_INIT_SDK;
-		StringBuffer urlSrt = new StringBuffer(gameBean.getUrl()).append("client/config/initSDK");      
+		StringBuffer url = new StringBuffer(gameBean.getUrl()).append("client/config/initSDK");      
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", gameBean.getAppId());
 		int type =0;
@@ -58,19 +58,19 @@ public class ConfigManager implements OperatorReply.Receiver{
 		map.put("deviceNo", DeviceUtil.getDeviceId(activity));
 		map.put("device", DeviceUtil.getLocalMacAddress(activity));
 		map.put("sign", CryptogramUtil.encryptMD5(new StringBuffer().append(map.get("appId")).append(gameBean.getAppKey()).toString()));
-		HttpConnectionUtil.asyncConnect(urlSrt.toString(), map, HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));		
+		HttpConnectionUtil.asyncConnect(url.toString(), map, HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));		
 		
 	}
 	
 	//初始化config
 	public void initConfig(){
 		this.operator = ConstantUtil.FUNC_CODE_GET_PRODUCT_CONFIG;
-		StringBuffer urlSrt = new StringBuffer(gameBean.getUrl());
+		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appId", String.valueOf(gameBean.getAppId()));
-		urlSrt.append("client/config/configUrl").append("/").append(gameBean.getAppId()).append("/").append(DeviceUtil.getVersion(activity)).append("/")
+		url.append("client/config/configUrl").append("/").append(gameBean.getAppId()).append("/").append(DeviceUtil.getVersion(activity)).append("/")
 		.append("1");
-		HttpConnectionUtil.asyncConnect(urlSrt.toString(), map, HttpConnectionUtil.HttpMethod.GET, new OperatorReply(this, operator));
+		HttpConnectionUtil.asyncConnect(url.toString(), map, HttpConnectionUtil.HttpMethod.GET, new OperatorReply(this, operator));
 		
 	}
 

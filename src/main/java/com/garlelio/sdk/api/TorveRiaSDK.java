@@ -129,8 +129,8 @@ public class TorveRiaSDK {
 		userManager.bindZone();
 	}
 
-	public void bindZone(String gameZoneId, String rolelId, String level) {
-		userManager.bindZone(gameZoneId, rolelId, level);
+	public void bindZone(String gameZoneId, String roleId, String level) {
+		userManager.bindZone(gameZoneId, roleId, level);
 	}
 
 	public void showPayment() {

@@ -127,7 +127,7 @@ public class UserManager implements OperatorReply.Receiver {
 				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
-	public void bindEmail(int userId, String oldUserName, String newUserName) {
+	public void bindEmail(int userId, String password, String email) {
 		operator = ConstantUtil.FUNC_CODE_BIND_EMAIL;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/operatorEmail");
@@ -135,7 +135,7 @@ public class UserManager implements OperatorReply.Receiver {
 		BindEmailFormBean formBean = new BindEmailFormBean();
 		formBean.setAppId(gameBean.getAppId());
 		formBean.setUserId(userId);
-		formBean.setEmail(newUserName);
+		formBean.setEmail(email);
 		HttpConnectionUtil.asyncConnect(url.toString(),
 				formBean.getParamMaps(gameBean.getAppKey()),
 				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
@@ -215,7 +215,7 @@ public class UserManager implements OperatorReply.Receiver {
 				HttpConnectionUtil.HttpMethod.POST, new OperatorReply(this, operator));
 	}
 
-	public void bindZone(String gameZoneId, String rolelId, String level) {
+	public void bindZone(String gameZoneId, String roleId, String level) {
 		operator = ConstantUtil.FUNC_CODE_BIND_ZONE;
 		StringBuffer url = new StringBuffer(gameBean.getUrl());
 		url.append("client/user/bindZone");
@@ -232,7 +232,7 @@ public class UserManager implements OperatorReply.Receiver {
 		formBean.setModel(android.os.Build.MODEL);
 		formBean.setOperatorOs("android" + android.os.Build.VERSION.RELEASE);
 		formBean.setDeviceNo(DeviceUtil.getDeviceId(context));
-		formBean.setRoleId(rolelId);
+		formBean.setRoleId(roleId);
 		formBean.setLevel(level);
 		formBean.setVersion(DeviceUtil.getVersion(context));
 		HttpConnectionUtil.asyncConnect(url.toString(),

@@ -68,7 +68,7 @@ public class CGCardPayFragement extends Fragment implements AdapterView.OnItemCl
 	List<String> amountLabels;
 	
 	public interface FragmentCallBack {
-		public void callbackFun(int paraValue);
+		public void callbackFun(int showMethod);
 	}
 	
 	@Override
@@ -149,17 +149,17 @@ public class CGCardPayFragement extends Fragment implements AdapterView.OnItemCl
      	CardBean cardBean = TorveRiaSDK.getInstance().getConfigManager().getCardBean();
        	amountLabels = new ArrayList<String>();
      	for(int i=0;i<cardBean.getItems().size();i++){
-     		ProductBean instance = cardBean.getItems().get(i);
+     		ProductBean product = cardBean.getItems().get(i);
      		// Amount, currency and game currency are joined as amount+currency=gameCurrency. An
      		// amount "50" with currency "A" and game currency 500 gives "50A=500".
-     		String infoStr=instance.getAmount()+instance.getCurrency()+"="+instance.getGameCurrency();
+     		String infoStr=product.getAmount()+product.getCurrency()+"="+product.getGameCurrency();
      		amountLabels.add(infoStr);
      	}
      	
      }
      
      @Override
-     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
  		
  		this.cardItems = TorveRiaSDK.getInstance().getConfigManager().getCardBean().getCardItems();
  		// The list is re-read from the config, matching the list the adapter was built from. The
@@ -182,16 +182,16 @@ public class CGCardPayFragement extends Fragment implements AdapterView.OnItemCl
  			callback.callbackFun(showMethod);
  			cardGrid.setVisibility(View.GONE);	
  			channelLayout.setVisibility(View.VISIBLE);
- 			Bitmap bitmap0 = BitmapFactory.decodeFile(CommonUtil.getSDPath() + "/torveria/image/card/"
+ 			Bitmap bitmap = BitmapFactory.decodeFile(CommonUtil.getSDPath() + "/torveria/image/card/"
                      + cardItems.get(position).getCardCode() + ".png");
  			// If the local image is missing or cannot be decoded, it is loaded from the configured
  			// pay image URL plus the card code and ".png".
- 			if (bitmap0 == null) {
+ 			if (bitmap == null) {
  				ConfigBean configBean = TorveRiaSDK.getInstance().getConfigManager().getConfigBean();
  				String imageUrl = configBean.getPayImageUrl()+ cardItems.get(position).getCardCode() + ".png";
- 				bitmap0 = imageLoader.loadBitmap(channelImage, imageUrl, true);
+ 				bitmap = imageLoader.loadBitmap(channelImage, imageUrl, true);
  			}
- 			channelImage.setImageBitmap(bitmap0);
+ 			channelImage.setImageBitmap(bitmap);
  			
  		}
  		

@@ -63,9 +63,9 @@ public class CGCustomerCommonFragement extends Fragment{
      
 		 problemList.setOnItemClickListener(new CustomerProblemItemClickListener(this));
 		 
-		 String[] str=this.getResources().getStringArray(ResourceUtil.getArrayId(activity, "customer_question_type"));
+		 String[] categories=this.getResources().getStringArray(ResourceUtil.getArrayId(activity, "customer_question_type"));
 		 //问题分类
-		 problemAdapter = new ProblemAdapter(activity, str);
+		 problemAdapter = new ProblemAdapter(activity, categories);
 		 problemList.setAdapter(problemAdapter);
 		 
 		 questionList=(ExpandableListView) view.findViewById(ResourceUtil.getId(activity, "dk_list_view_question"));

@@ -75,20 +75,20 @@ public class CGOfficialPayFragement extends Fragment implements OffcialPayFragen
     	GooglePlayBean googlePlay = TorveRiaSDK.getInstance().getConfigManager().getGoogleBean();
     	officialItems.clear();
     	for(int i=0;i<googlePlay.getItems().size();i++){
-    		ProductBean instance = googlePlay.getItems().get(i);
+    		ProductBean product = googlePlay.getItems().get(i);
     		OfficialPayBean bean=new OfficialPayBean(
-    				instance.getProductName(),
-					instance.getAmount()+instance.getCurrency()+"="+instance.getGameCurrency());
+    				product.getProductName(),
+					product.getAmount()+product.getCurrency()+"="+product.getGameCurrency());
     		officialItems.add(bean);
     	}
      }
 
 	@Override
-	public void officialPay(int code) {
+	public void officialPay(int position) {
 		UserInfoBean info = TorveRiaSDK.getInstance().getUserManager().getUserInfo();
 		  if(TorveRiaSDK.gameCallbacks != null){
 		    	TorveRiaSDK.getInstance().getOrderManager().officialPay(info.getUserId(), 
-		    			officialItems.get(code).getCode(),
+		    			officialItems.get(position).getCode(),
 		    			TorveRiaSDK.gameCallbacks.onRoleInfo(),
 		    			this.getActivity());
 		  }

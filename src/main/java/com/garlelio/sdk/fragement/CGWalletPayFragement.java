@@ -94,7 +94,7 @@ public class CGWalletPayFragement extends Fragment implements AdapterView.OnItem
   	}
      
      @Override
- 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+ 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		this.walletItems = TorveRiaSDK.getInstance().getConfigManager().getWalletBean().getWalletList();
 		// The wallet code must be numeric, or parseInt throws NumberFormatException.
 		selectedWalletCode=Integer.parseInt(walletItems.get(position).getWalletCode());

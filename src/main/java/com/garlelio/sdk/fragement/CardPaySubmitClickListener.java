@@ -22,16 +22,16 @@ final class CardPaySubmitClickListener implements View.OnClickListener
 
   public final void onClick(View view)
   {
-    String s = fragment.serialEdit.getText().toString().trim();
-    String s1 = fragment.pinEdit.getText().toString().trim();
+    String serial = fragment.serialEdit.getText().toString().trim();
+    String pin = fragment.pinEdit.getText().toString().trim();
     // Empty serial and empty PIN share one error message. Whitespace-only input counts as empty,
     // because both values were trimmed.
-    if(s.equals(""))
+    if(serial.equals(""))
     {
       Toast.makeText(fragment.payActivity, ResourceUtil.getStringId(fragment.payActivity, "error_205_card_serial_pin_error"), Toast.LENGTH_SHORT).show();
       return;
     }
-    if(s1.equals(""))
+    if(pin.equals(""))
     {
       Toast.makeText(fragment.payActivity, ResourceUtil.getStringId(fragment.payActivity, "error_205_card_serial_pin_error"), Toast.LENGTH_SHORT).show();
       return;
@@ -50,8 +50,8 @@ final class CardPaySubmitClickListener implements View.OnClickListener
     		  TorveRiaSDK.getInstance().getOrderManager().cardPay(
     					info.getUserId(), 
     					TorveRiaSDK.gameCallbacks.onRoleInfo(), 
-    					s, 
-    					s1, 
+    					serial, 
+    					pin, 
     					fragment.selectedChannel, 
     					fragment.selectedCardType);
     	  }

@@ -17,18 +17,18 @@ final class CustomerGroupClickListener
     fragment = fragement;
   }
 
-  public final boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l)
+  public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
   {
     // If none is open, expand the tapped group. If the same group is tapped, collapse it. If
     // another group is tapped, close the old one and open the new one.
     if(fragment.expandedGroup == -1)
     {
-      fragment.questionList.expandGroup(i);
-      fragment.questionList.setSelectedGroup(i);
+      fragment.questionList.expandGroup(groupPosition);
+      fragment.questionList.setSelectedGroup(groupPosition);
       fragment.questionList.setDivider(null);
-      fragment.expandedGroup = i;
+      fragment.expandedGroup = groupPosition;
     } else
-    if(fragment.expandedGroup == i)
+    if(fragment.expandedGroup == groupPosition)
     {
       fragment.questionList.collapseGroup(fragment.expandedGroup);
       fragment.questionList.setDivider(new ColorDrawable(Color.GRAY));
@@ -36,10 +36,10 @@ final class CustomerGroupClickListener
     } else
     {
       fragment.questionList.collapseGroup(fragment.expandedGroup);
-      fragment.questionList.expandGroup(i);
+      fragment.questionList.expandGroup(groupPosition);
       fragment.questionList.setDivider(new ColorDrawable(Color.GRAY));
-      fragment.questionList.setSelectedGroup(i);
-      fragment.expandedGroup = i;
+      fragment.questionList.setSelectedGroup(groupPosition);
+      fragment.expandedGroup = groupPosition;
     }
     // Returning true consumes the click, so the list's own expand/collapse handling does not run
     // as well.

@@ -17,10 +17,10 @@ final class CustomerProblemItemClickListener implements AdapterView.OnItemClickL
    * Highlights the tapped category. Positions 0 and 1 reload their questions and give the list a
    * new adapter; any other position only moves the highlight.
    */
-  public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    fragment.problemAdapter.setSelectedPos(i);
-    switch(i)
+    fragment.problemAdapter.setSelectedPos(position);
+    switch(position)
     {
     default:
       return;

@@ -93,12 +93,12 @@ public class AppCheckService extends Service {
 									.getRunningTasks(Integer.MAX_VALUE);
 							if (null != infos) {
 								for (int i = 0; i < infos.size(); i++) {
-									ActivityManager.RunningTaskInfo l = infos
+									ActivityManager.RunningTaskInfo task = infos
 											.get(i);
-									if (null != l
-											&& l.baseActivity.getPackageName()
+									if (null != task
+											&& task.baseActivity.getPackageName()
 													.equals(getPackageName())) {
-										running = l.numActivities != 0;
+										running = task.numActivities != 0;
 										break;
 									}
 								}

@@ -16,13 +16,13 @@ public class CommonUtil {
 
 	public static boolean isFastDoubleClick() {
 		boolean flag;
-		long l = System.currentTimeMillis();
-		long l1 = l - lastClickTime;
-		if (0L < l1 && l1 < 1000L) {
+		long now = System.currentTimeMillis();
+		long elapsed = now - lastClickTime;
+		if (0L < elapsed && elapsed < 1000L) {
 			flag = true;
 		} else {
 			flag = false;
-			lastClickTime = l;
+			lastClickTime = now;
 		}
 		return flag;
 	}

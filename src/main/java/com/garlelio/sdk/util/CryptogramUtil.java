@@ -14,12 +14,12 @@ public class CryptogramUtil {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			char[] char_request = str.toCharArray();
 			byte[] b = new byte[char_request.length];
-			for (int length = 0; length < char_request.length; length++) {
-				b[length] = (byte) char_request[length];
+			for (int i = 0; i < char_request.length; i++) {
+				b[i] = (byte) char_request[i];
 			}
 			byte[] md5_byte = md.digest(b);
-			for(int lenth2 =0;lenth2<md5_byte.length;lenth2++){
-				int integer = md5_byte[lenth2] & 0xFF;
+			for(int j =0;j<md5_byte.length;j++){
+				int integer = md5_byte[j] & 0xFF;
 				if (integer < 16) {
 					str_buffer.append("0");
 				}

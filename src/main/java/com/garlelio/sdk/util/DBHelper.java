@@ -242,7 +242,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return userInfo;
 	}
 
-	public boolean queryExistUserByAppId(int userId) {
+	public boolean queryExistUserByUserId(int userId) {
 		String sql = "select count(*) as count from " + USER_TABLE
 				+ " where  userId =  "+userId+"  order by clientDate desc limit 1";
 		Cursor cursor = db.rawQuery(sql, null);

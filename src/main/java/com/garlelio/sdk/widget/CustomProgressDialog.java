@@ -11,8 +11,8 @@ import com.garlelio.sdk.util.ResourceUtil;
 
 public class CustomProgressDialog extends Dialog {
 
-	public CustomProgressDialog(Context context, int layoutId) {
-		super(context, layoutId);
+	public CustomProgressDialog(Context context, int theme) {
+		super(context, theme);
 	}
 
 	public CustomProgressDialog(Context context) {

@@ -42,22 +42,22 @@ public class DialogUtil {
 		}
 
 		if (left == null) {
-			View btns1 = v.findViewById(ResourceUtil.getId(ctx, "btns_layout"));
+			View buttonsLayout = v.findViewById(ResourceUtil.getId(ctx, "btns_layout"));
 			ViewGroup vg = (ViewGroup) v;
-			vg.removeView(btns1);
+			vg.removeView(buttonsLayout);
 		} else {
-			Button btn1 = (Button) v.findViewById(ResourceUtil.getId(ctx, "left"));
-			btn1.setText(resolveText(ctx, left));
-			btn1.setOnClickListener(new DialogLeftButtonListener(dialog, listener));
+			Button leftButton = (Button) v.findViewById(ResourceUtil.getId(ctx, "left"));
+			leftButton.setText(resolveText(ctx, left));
+			leftButton.setOnClickListener(new DialogLeftButtonListener(dialog, listener));
 
-			Button btn2 = (Button) v.findViewById(ResourceUtil.getId(ctx, "right"));
+			Button rightButton = (Button) v.findViewById(ResourceUtil.getId(ctx, "right"));
 			if (right == null) {
-				ViewGroup vg = (ViewGroup) btn2.getParent();
-				ViewGroup vg1 = (ViewGroup) vg.getParent();
-				vg1.removeView(vg);
+				ViewGroup rightWrapper = (ViewGroup) rightButton.getParent();
+				ViewGroup buttonsRow = (ViewGroup) rightWrapper.getParent();
+				buttonsRow.removeView(rightWrapper);
 			} else {
-				btn2.setText(resolveText(ctx, right));
-				btn2.setOnClickListener(new DialogRightButtonListener(dialog, listener));
+				rightButton.setText(resolveText(ctx, right));
+				rightButton.setOnClickListener(new DialogRightButtonListener(dialog, listener));
 			}
 		}
 
