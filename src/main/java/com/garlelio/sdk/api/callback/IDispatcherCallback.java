@@ -1,7 +1,7 @@
 package com.garlelio.sdk.api.callback;
 
 /**
- * In the shown code, operator identifies the request, and the fault code is a string resource id.
+ * The operator identifies the request, and the fault code is a string resource id.
  */
 public interface IDispatcherCallback {
 
