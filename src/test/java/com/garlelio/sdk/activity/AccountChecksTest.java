@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.garlelio.sdk.SdkTestSupport;
 import com.garlelio.sdk.bean.UserInfoBean;
 import com.garlelio.sdk.util.CryptogramUtil;
 
@@ -29,16 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The checks of the account screens' click listeners and their handlers' error branches. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountChecksTest extends com.garlelio.sdk.SdkTestSupport {
+public class AccountChecksTest extends SdkTestSupport {
 
     /** Clicks the button after each field set and expects each toast in turn; no request is sent. */
-    private static void checks(Activity a, String button, String[][] fieldsAndToast) {
+    private static void checks(Activity activity, String button, String[][] fieldsAndToast) {
         for (String[] row : fieldsAndToast) {
             for (int i = 0; i < row.length - 1; i += 2) {
-                type(a, row[i], row[i + 1]);
+                type(activity, row[i], row[i + 1]);
             }
             ShadowToast.reset();
-            click(a, button);
+            click(activity, button);
             assertEquals(str(row[row.length - 1]), ShadowToast.getTextOfLatestToast());
         }
     }
@@ -167,9 +168,9 @@ public class AccountChecksTest extends com.garlelio.sdk.SdkTestSupport {
         }
     }
 
-    private static void faultAfter(Activity a, String button) {
+    private static void faultAfter(Activity activity, String button) {
         ShadowToast.reset();
-        click(a, button);
+        click(activity, button);
         awaitToast("error_net_not_connected");
     }
 }

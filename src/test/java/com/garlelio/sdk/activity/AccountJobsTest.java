@@ -36,8 +36,8 @@ public class AccountJobsTest extends SdkTestSupport {
     // ---- helpers shared by the account tests ----
 
 
-    static void click(Activity a, String view) {
-        a.findViewById(id(view)).performClick();
+    static void click(Activity activity, String id) {
+        activity.findViewById(id(id)).performClick();
     }
 
 

@@ -49,7 +49,7 @@ public class CardPayTest extends SdkTestSupport {
         CGPayCenterFragmentActivity pay = openPayCenter(game);
         view(pay, "vnpt_pay_tv").performClick();
         await(() -> shown(pay) instanceof CGCardPayFragement);
-        GridView grid = (GridView) view(pay, "cg_grid_list");
+        GridView grid = view(pay, "cg_grid_list");
         grid.performItemClick(null, position, position);
         return pay;
     }
@@ -76,7 +76,7 @@ public class CardPayTest extends SdkTestSupport {
         await(() -> shown(pay) instanceof CGCardPayFragement);
 
         // the grid: names, the placeholder, then the image from the config's URL
-        GridView grid = (GridView) view(pay, "cg_grid_list");
+        GridView grid = view(pay, "cg_grid_list");
         // first let the downloads that the grid's own layout started land
         await(() -> IntStream.range(0, grid.getChildCount()).allMatch(i -> ((ImageView) grid.getChildAt(i)
                 .findViewById(ResourceUtil.getId(pay, "cg_grid_image"))).getDrawable() instanceof BitmapDrawable));

@@ -145,14 +145,14 @@ public class LoginJobsTest extends SdkTestSupport {
         view(login, "cg_pop_Rl").performClick();
         assertTrue(login.popWindow.isShowing());
         View row = login.loginAdapter.getView(savedNames().indexOf(first), null, null);
-        ((View) row.findViewById(ResourceUtil.getId(login, "textview"))).performClick();
+        row.findViewById(ResourceUtil.getId(login, "textview")).performClick();
         assertFalse(login.popWindow.isShowing());
         assertEquals(first, text(login, "cg_login_username_et"));
         assertEquals("secret1", text(login, "cg_login_password_et"));
 
         view(login, "cg_pop_Rl").performClick();
         row = login.loginAdapter.getView(savedNames().indexOf(second), null, null);
-        ((View) row.findViewById(ResourceUtil.getId(login, "delete"))).performClick();
+        row.findViewById(ResourceUtil.getId(login, "delete")).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(text(ask, "txt_msg").contains(second));
         ask.findViewById(ResourceUtil.getId(login, "btn_pos")).performClick();

@@ -24,6 +24,7 @@ import com.garlelio.sdk.util.ResourceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +75,7 @@ public class OrderHistoryTest extends SdkTestSupport {
         JSONObject fresh = new JSONObject(known.toString()).put("transactionId", "T-new")
                 .put("clientDate", "2023-12-31 09:00:00");
         Message msg = Message.obtain(history.mHandler, ConstantUtil.HANDLER_SUCCESS, new JSONObject().put("code", 200)
-                .put("lastTime", "0").put("data", new org.json.JSONArray().put(known).put(fresh)));
+                .put("lastTime", "0").put("data", new JSONArray().put(known).put(fresh)));
         msg.sendToTarget();
         shadowOf(history.getMainLooper()).idle();
         assertEquals(13, history.historyAdapter.getCount());

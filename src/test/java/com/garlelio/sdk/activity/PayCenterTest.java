@@ -78,7 +78,7 @@ public class PayCenterTest extends SdkTestSupport {
         login(game, "pc_tabs", "secret1");
         CGPayCenterFragmentActivity pay = openPayCenter(game);
 
-        TextView official = (TextView) view(pay, "official_pay_tv");
+        TextView official = view(pay, "official_pay_tv");
         for (String tab : new String[] {"official_pay_tv", "vnpt_pay_tv", "mol_pay_tv"}) {
             assertEquals(View.VISIBLE, view(pay, tab).getVisibility());
         }
@@ -95,7 +95,7 @@ public class PayCenterTest extends SdkTestSupport {
         await(() -> shown(pay) instanceof CGCardPayFragement);
         assertEquals(3, ((GridView) view(pay, "cg_grid_list")).getAdapter().getCount());
         // the selected tab shows: white on blue, the others black on white
-        TextView card = (TextView) view(pay, "vnpt_pay_tv");
+        TextView card = view(pay, "vnpt_pay_tv");
         assertEquals(0xFF36B7F3, ((GradientDrawable) card.getBackground().getCurrent()).getColor().getDefaultColor());
         assertEquals(Color.WHITE, ((GradientDrawable) official.getBackground().getCurrent()).getColor().getDefaultColor());
         assertEquals(Color.WHITE, card.getCurrentTextColor());

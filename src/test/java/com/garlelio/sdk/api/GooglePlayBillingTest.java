@@ -91,7 +91,7 @@ public class GooglePlayBillingTest extends SdkTestSupport {
     }
 
     static void buy(CGPayCenterFragmentActivity pay, int row) {
-        ListView list = (ListView) view(pay, "official_pay_list");
+        ListView list = view(pay, "official_pay_list");
         list.getAdapter().getView(row, null, list).findViewById(ResourceUtil.getId(pay, "official_btn")).performClick();
     }
 
@@ -100,7 +100,7 @@ public class GooglePlayBillingTest extends SdkTestSupport {
         CGTestActivity game = startGame();
         login(game, "gp_nobilling", "secret1");
         CGPayCenterFragmentActivity pay = openPayCenter(game);
-        ListView list = (ListView) view(pay, "official_pay_list");
+        ListView list = view(pay, "official_pay_list");
         assertEquals("22000VND=60", ((OfficialPayBean) list.getAdapter().getItem(0)).getPayDetail());
 
         buy(pay, 0);

@@ -3,6 +3,7 @@ package com.garlelio.sdk.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,7 +27,7 @@ public class TrackingReceiverTest {
             {"other", "ReferralReceiver"},
         };
         for (String[] c : cases) {
-            android.app.Application app = RuntimeEnvironment.getApplication();
+            Application app = RuntimeEnvironment.getApplication();
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                     .applicationInfo.metaData.putString("advChannel", c[0]);
             ShadowLog.clear();
